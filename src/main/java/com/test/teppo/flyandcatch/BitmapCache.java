@@ -1,0 +1,27 @@
+package com.test.teppo.flyandcatch;
+
+import android.graphics.Bitmap;
+
+public class BitmapCache {
+
+    private static android.support.v4.f.f cache;
+
+    public BitmapCache() {
+    }
+
+    public BitmapCache(int divider) {
+        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        final int cacheSize = maxMemory / divider;
+        cache = new BitmapLruCache(this, cacheSize);
+    }
+
+    public Bitmap get(String uri) {
+        return (Bitmap) cache.a(uri);
+    }
+
+    public void put(String uri, Bitmap image) {
+        if (get(uri) == null) {
+            cache.a(uri, image);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.test.teppo.flyandcatch;
+
+/**
+ * Host callback for passing a fly object.
+ */
+public interface CatchObjectCallback {
+    // New fly object
+    void passCatch(Fly newCatch);
+}

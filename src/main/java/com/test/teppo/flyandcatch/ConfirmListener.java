@@ -1,0 +1,5 @@
+package com.test.teppo.flyandcatch;
+
+public interface ConfirmListener {
+    void onConfirm(boolean result, String key);
+}

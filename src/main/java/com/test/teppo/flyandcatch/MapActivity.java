@@ -1,0 +1,354 @@
+package com.test.teppo.flyandcatch;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Lets the user pick a position or view a saved one. latitude and longitude always hold the latest
+ * position from GPS, a map tap or a marker drag.
+ */
+public class MapActivity extends android.support.v7.app.e implements LocationListener,
+        com.google.android.gms.maps.g, com.google.android.gms.maps.h {
+
+    /**
+     * Both stay 0 until a location fix, tap or drag sets them.
+     */
+    double latitude = 0;
+    double longitude = 0;
+
+    LocationManager locationManager;
+    com.google.android.gms.maps.c map;
+
+    com.google.android.gms.maps.model.d marker; //Acts as user-controlled cursor
+
+    boolean tracking = false; //Automatic tracking of the position is active
+    boolean editable = true; //User can edit the position only if Select position option is chosen
+
+    /**
+     * In both branches, marker ends up referring to the newest marker built at latLng, so later
+     * drag and removal calls act on that one.
+     */
+    private void placeMarker(LatLng latLng) {
+
+        //If marker hasn't been placed, create it
+        if(marker == null)
+          marker = map.a(new MarkerOptions()
+                  .a(latLng)
+                  .a(true));
+
+        //Else move marker to the position marker was dropped
+        else {
+            marker.a();
+            marker = map.a(new MarkerOptions()
+                    .a(latLng)
+                    .a(true));
+        }
+    }
+
+    /**
+     * map must already be assigned, because the last known location is passed to onLocationChanged
+     * right away, which uses map. getBestProvider with enabledOnly true can return null when no
+     * provider is enabled.
+     */
+    final void startLocating()
+    {
+        //Get location
+        locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+
+        // Define the criteria how to select the locatioin provider -> use default
+        Criteria cr = new Criteria();
+
+        String provider = locationManager.getBestProvider(cr, true);
+        Location location = locationManager.getLastKnownLocation(provider);
+
+        if (location != null) {
+            onLocationChanged(location);
+        }
+
+        // Register listener for location changes
+
+        //Automatic updates every 20 seconds
+        long minTime = 20000;
+        // minTime is 20000 ms and minDistance is 0, so updates are limited by time only.
+        locationManager.requestLocationUpdates(provider, minTime, 0, this);
+        tracking = true;
+    }
+
+    //Map clicked
+    @Override
+    public void a(LatLng latLng)
+    {
+        //User selects new position manually -> stop location updates
+        locationManager.removeUpdates(this);
+        // Updates are removed before the marker is placed, so a later GPS fix cannot overwrite the
+        // manual choice. locationManager is only set in startLocating, which runs only in
+        // GET_COORDINATES mode, the same mode where these callbacks are registered.
+        tracking = false;
+
+        //Place (or move) marker to user-selected position
+        placeMarker(latLng);
+
+        // Stored before the toast is built, so the chosen point is kept even if the toast
+        // inflation fails.
+        latitude = latLng.a;
+        longitude = latLng.b;
+
+        //Show popup to inform user that they're now modifying the location manually
+        Toast toast = new Toast(getApplicationContext());
+        toast.setDuration(Toast.LENGTH_SHORT);
+        LayoutInflater inflater = getLayoutInflater();
+
+        View layout
+                = inflater
+                .inflate(R.layout.toast_layout,
+                        (ViewGroup)findViewById(R.id.toast_layout_root));
+
+        toast.setView(layout);
+        TextView tv = (TextView)layout.findViewById(R.id.toastText);
+        tv.setText("Setting position manually");
+
+        toast.show();
+    }
+
+    //Marker drag started
+    @Override
+    public void a(com.google.android.gms.maps.model.d marker)
+    {
+        //User selects new position manually -> stop location updates
+        locationManager.removeUpdates(this);
+        // Only the drag end stores the position, and intermediate drag events are ignored.
+        tracking = false;
+    }
+
+    //Marker dragged
+    @Override
+    public void b(com.google.android.gms.maps.model.d marker) {}
+
+    //Marker drag ended
+    @Override
+    public void c(com.google.android.gms.maps.model.d marker)
+    {
+        // Reads the dragged marker's final position.
+        latitude = marker.b().a;
+        longitude = marker.b().b;
+
+        //Show popup to inform user that they're now modifying the location manually
+        Toast toast = new Toast(getApplicationContext());
+        toast.setDuration(Toast.LENGTH_SHORT);
+        LayoutInflater inflater = getLayoutInflater();
+
+        View layout
+                = inflater
+                .inflate(R.layout.toast_layout,
+                        (ViewGroup)findViewById(R.id.toast_layout_root));
+
+        toast.setView(layout);
+        TextView tv = (TextView)layout.findViewById(R.id.toastText);
+        tv.setText("Setting position manually");
+
+        toast.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_map);
+
+        //Check how the map was called and adjust view accordingly
+        String[] values = getIntent().getStringArrayExtra("com.test.teppo.flyandcatch_MAP_KEY");
+
+        // Without the extra, the activity shows only the layout, with no map setup.
+        if(values != null) {
+
+            android.support.v7.app.a actionBar = g();
+
+            //Check that google play services are available on device
+            int error = com.google.android.gms.common.b.a(getBaseContext());
+            //Not available
+            if(error != 0) {
+                // The title is cleared while Play services are unavailable.
+                actionBar.a("");
+
+                //Attempt to fix google play services installation
+                if (com.google.android.gms.common.b.b(error)) {
+                    Dialog dialog = com.google.android.gms.common.b.a(error, this, 10);
+                    dialog.show();
+                }
+                //Map aren't supported on device
+                else {
+
+                    //Show popup to inform user that maps aren't supported
+                    Toast toast = new Toast(getApplicationContext());
+                    toast.setDuration(Toast.LENGTH_SHORT);
+                    LayoutInflater inflater = getLayoutInflater();
+
+                    View layout
+                            = inflater
+                            .inflate(R.layout.toast_layout,
+                                    (ViewGroup)findViewById(R.id.toast_layout_root));
+
+                    toast.setView(layout);
+                    TextView tv = (TextView)layout.findViewById(R.id.toastText);
+                    tv.setText("This device is not supported.");
+
+                    toast.show();
+
+                    //Exit activity
+                    finish();
+                }
+            }
+            //Available
+            else {
+                //Activity is called to select coordinates
+                if (values[0].equals("GET_COORDINATES")) {
+                    actionBar.a("Set position");
+
+                    // map is assigned before startLocating, which needs it.
+                    map = ((SupportMapFragment) f().a(R.id.map)).L();
+
+                    //Read map type from preferences and adjust view accordingly
+                    //(1: normal, 3: terrain, 4: hybrid)
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                    String mapType = prefs.getString("pref_maps_type", "");
+                    if (mapType.equals("MAP_TYPE_NORMAL"))
+                        map.a(1);
+                    if (mapType.equals("MAP_TYPE_TERRAIN"))
+                        map.a(3);
+                    if (mapType.equals("MAP_TYPE_HYBRID"))
+                        map.a(4);
+
+                    // Tracking starts before the map callbacks are registered, so the first fix
+                    // places the marker automatically.
+                    startLocating();
+
+                    //Activate select button
+                    Button b = (Button) findViewById(R.id.button_select_gps);
+                    b.setOnClickListener(new ReturnLocationListener(this));
+
+                    //Give MapActivity implementation access to marker etc.
+                    map.a((com.google.android.gms.maps.g) this);
+                    map.a((com.google.android.gms.maps.h) this);
+
+                }
+
+                //Activity is called to show saved coordinates
+                if (values[0].equals("SHOW_COORDINATES")) {
+                    actionBar.a("Catch position");
+
+                    //User can't modify the saved position
+                    editable = false;
+
+                    Button b = (Button)findViewById(R.id.button_select_gps);
+                    b.setVisibility(View.GONE);
+
+                    //Show gps point as marker
+                    String[] helper = values[1].split(" ");
+                    latitude = Double.parseDouble(helper[0]);
+                    longitude = Double.parseDouble(helper[1]);
+
+                    map = ((SupportMapFragment) f().a(R.id.map)).L();
+
+                    //Read map type from preferences and adjust view accordingly
+                    //(1: normal, 3: terrain, 4: hybrid)
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                    String mapType = prefs.getString("pref_maps_type", "");
+                    if (mapType.equals("MAP_TYPE_NORMAL"))
+                        map.a(1);
+                    if (mapType.equals("MAP_TYPE_TERRAIN"))
+                        map.a(3);
+                    if (mapType.equals("MAP_TYPE_HYBRID"))
+                        map.a(4);
+
+                    marker = map.a(new MarkerOptions()
+                            .a(new LatLng(latitude, longitude)));
+
+                    map.a(com.google.android.gms.maps.b.a(new LatLng(latitude, longitude), 15));
+                    map.a(com.google.android.gms.maps.b.a(15), 2000, null);
+                }
+
+                //Enable centering to users location
+                ImageButton locImage = (ImageButton) findViewById(R.id.button_my_loc);
+                // Set up in both modes, after the mode-specific map setup.
+                locImage.setOnClickListener(new CenterMapListener(MapActivity.this));
+
+            }
+
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_map, menu);
+        return true;
+    }
+
+    /**
+     * Every fix moves the camera and replaces the marker, until a tap or drag stops tracking.
+     */
+    @Override
+    public void onLocationChanged(android.location.Location location)
+    {
+
+        // Place marker to the current location
+
+        // Getting latitude of the current location
+        latitude = location.getLatitude();
+
+        // Getting longitude of the current location
+        longitude = location.getLongitude();
+
+        // Creating a LatLng object for the current location
+        LatLng latLng = new LatLng(latitude, longitude);
+
+        // Showing the current location in Google Map
+        map.a(com.google.android.gms.maps.b.a(latLng));
+
+        // Zoom in the Google Map
+        map.b(com.google.android.gms.maps.b.a(15));
+
+        //Place marker
+        placeMarker(latLng);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {}
+
+    @Override
+    public void onProviderEnabled(String provider) {}
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {}
+}

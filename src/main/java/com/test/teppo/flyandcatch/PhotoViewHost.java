@@ -1,0 +1,5 @@
+package com.test.teppo.flyandcatch;
+
+public interface PhotoViewHost {
+// Interface host for adapter
+}

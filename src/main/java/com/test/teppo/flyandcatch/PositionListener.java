@@ -1,0 +1,5 @@
+package com.test.teppo.flyandcatch;
+
+public interface PositionListener {
+    void onIndexChanged(int index);
+}

@@ -1,0 +1,50 @@
+package com.test.teppo.flyandcatch;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+class SaveDataTask extends AsyncTask {
+
+    final SingleFly fly;
+
+    SaveDataTask(SingleFly fly) {
+        this.fly = fly;
+    }
+
+    protected String loadData(String... params) {
+        String result = "inconc";
+        ObjectFileStore objFileStore = new ObjectFileStore();
+        if (params[0].equals("fly") && fly.store != null) {
+            result = objFileStore.writeMapFile(fly.getApplicationContext(), fly.store.getFlyMap(),
+                    "flyhashmap.ser");
+        }
+        if (params[0].equals("catch") && fly.store != null) {
+            result = objFileStore.writeMapFile(fly.getApplicationContext(), fly.store.getCatchMap(),
+                    "catchhashmap.ser");
+        }
+        return result;
+    }
+
+    protected void onSaveResult(String result) {
+        if (result.equals("tempNOK") || result.equals("actualNOK")) {
+            Toast toast = new Toast(fly.getApplicationContext());
+            toast.setDuration(Toast.LENGTH_SHORT);
+            View toastView = fly.getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) fly.findViewById(R.id.toast_layout_root));
+            toast.setView(toastView);
+            TextView text = (TextView) toastView.findViewById(R.id.toastText);
+            text.setText("Saving data problem...Check memory");
+            toast.show();
+        }
+    }
+
+    protected Object doInBackground(Object[] params) {
+        return loadData((String[]) params);
+    }
+
+    protected void onPostExecute(Object result) {
+        onSaveResult((String) result);
+    }
+}
