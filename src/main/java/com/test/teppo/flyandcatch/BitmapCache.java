@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 public class BitmapCache {
 
-    private static android.support.v4.f.f cache;
+    private static android.support.v4.util.LruCache cache;
 
     public BitmapCache() {
     }
@@ -16,12 +16,12 @@ public class BitmapCache {
     }
 
     public Bitmap get(String uri) {
-        return (Bitmap) cache.a(uri);
+        return (Bitmap) cache.get(uri);
     }
 
     public void put(String uri, Bitmap image) {
         if (get(uri) == null) {
-            cache.a(uri, image);
+            cache.put(uri, image);
         }
     }
 }

@@ -22,10 +22,10 @@ class CenterMapListener implements View.OnClickListener
 			activity.startLocating();
 		}
 		// Update map
-		activity.map.a(CameraUpdateFactory.newLatLngZoom(
+		activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(
 				new LatLng(activity.latitude, activity.longitude), 15.0F));
 		// First jump straight to the position at zoom 15, then run a 2000 ms animated zoom to the
 		// same level.
-		activity.map.a(CameraUpdateFactory.zoomTo(15.0F), 2000, null);
+		activity.map.animateCamera(CameraUpdateFactory.zoomTo(15.0F), 2000, null);
 	}
 }

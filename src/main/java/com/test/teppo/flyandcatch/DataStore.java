@@ -1,23 +1,22 @@
 package com.test.teppo.flyandcatch;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class DataStore {
 
-    private static Map flyMap = new HashMap();
-    private static Map catchMap = new HashMap();
+    private static HashMap<Integer, Fly> flyMap = new HashMap<>();
+    private static HashMap<Integer, Catch> catchMap = new HashMap<>();
 
-    public Map getFlyMap() {
+    public HashMap<Integer, Fly> getFlyMap() {
         return flyMap;
     }
-    public void setFlyMap(Map flies) {
+    public void setFlyMap(HashMap<Integer, Fly> flies) {
         flyMap = flies;
     }
-    public Map getCatchMap() {
+    public HashMap<Integer, Catch> getCatchMap() {
         return catchMap;
     }
-    public void setCatchMap(Map catches) {
+    public void setCatchMap(HashMap<Integer, Catch> catches) {
         catchMap = catches;
     }
 

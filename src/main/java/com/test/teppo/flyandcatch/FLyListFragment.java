@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Lists flies or catches as PlaceInfo rows. The hosting activity must implement PositionListener,
  * and row taps are passed on to it by index.
  */
-public class FLyListFragment extends android.support.v4.app.am {
+public class FLyListFragment extends android.support.v4.app.ListFragment {
 
     PositionListener listener;
 
     public FLyListFragment() {}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_fly_list, container, false);
     }
@@ -38,8 +38,8 @@ public class FLyListFragment extends android.support.v4.app.am {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         //Confirm that the parent activity implements interface
         try {
@@ -53,16 +53,16 @@ public class FLyListFragment extends android.support.v4.app.am {
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         selectItem(position);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         //Listen to scrolling of the list
-        K().setOnScrollListener(new FlyListScrollListener(this));
+        getListView().setOnScrollListener(new FlyListScrollListener(this));
     }
 
     /**
@@ -86,9 +86,9 @@ public class FLyListFragment extends android.support.v4.app.am {
             tempFlies.add(item);
         }
 
-        ListAdapter adapter = new PlaceListAdapter(c(), tempFlies);
+        ListAdapter adapter = new PlaceListAdapter(getActivity(), tempFlies);
 
-        a(adapter);
+        setListAdapter(adapter);
     }
     public void showCatches(ArrayList sortedCatches) {
 
@@ -129,7 +129,7 @@ public class FLyListFragment extends android.support.v4.app.am {
             tempCatches.add(item);
         }
 
-        ListAdapter b = new PlaceListAdapter(c(), tempCatches);
-        a(b);
+        ListAdapter b = new PlaceListAdapter(getActivity(), tempCatches);
+        setListAdapter(b);
     }
 }

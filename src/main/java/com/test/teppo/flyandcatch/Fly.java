@@ -27,7 +27,7 @@ public class Fly implements Serializable {
 	// Vector of photo uris as strings
     private Vector photos = new Vector(2, 2);
 	// array list of ids of catches made with this fly
-    private ArrayList catchIds = new ArrayList();
+    private ArrayList<Integer> catchIds = new ArrayList<>();
 		
 	// method to assign the lowest id not used by a stored fly
 	public void assignId() {
@@ -98,7 +98,7 @@ public class Fly implements Serializable {
     public Vector getPhotos() {
         return this.photos;
     }
-    public ArrayList getCatchIds() {
+    public ArrayList<Integer> getCatchIds() {
         // Returns the live list, so callers can change it.
         return catchIds;
     }

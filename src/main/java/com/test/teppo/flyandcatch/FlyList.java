@@ -15,7 +15,7 @@ import java.util.Map;
  * mode decides which collection is shown and whether a tap opens the details screen (0, 1) or
  * returns an id to the caller (2, 3).
  */
-public class FlyList extends android.support.v7.app.e implements PositionListener {
+public class FlyList extends android.support.v7.app.ActionBarActivity implements PositionListener {
 
     //0:Current flies, 1:Current catches, 2:Fly to select, 3:Catch to select
     private int mode = 0;
@@ -49,7 +49,7 @@ public class FlyList extends android.support.v7.app.e implements PositionListene
             Collections.sort(flies, Fly.categoryComparator);
         }
 
-        FLyListFragment f = (FLyListFragment) f().a(R.id.flylist_fragment);
+        FLyListFragment f = (FLyListFragment) getSupportFragmentManager().findFragmentById(R.id.flylist_fragment);
 
         f.showFlies(flies);
     }
@@ -83,7 +83,7 @@ public class FlyList extends android.support.v7.app.e implements PositionListene
                     Catch.monthComparator, Catch.yearComparator));
         }
 
-        FLyListFragment f = (FLyListFragment) f().a(R.id.flylist_fragment);
+        FLyListFragment f = (FLyListFragment) getSupportFragmentManager().findFragmentById(R.id.flylist_fragment);
 
         f.showCatches(catches);
     }
@@ -138,26 +138,26 @@ public class FlyList extends android.support.v7.app.e implements PositionListene
         //Load current fly book or catch book
         collection = new DataStore();
 
-        android.support.v7.app.a actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         // A missing or unknown extra leaves mode at 0, the fly collection.
         String action = getIntent().getStringExtra("com.test.teppo.flyandcatch_LIST_KEY");
         if(action != null) {
             if(action.equals("FLY")) {
                 mode = 0;
-                actionBar.a("Fly Collection");
+                actionBar.setTitle("Fly Collection");
             }
             if(action.equals("CATCH")) {
                 mode = 1;
-                actionBar.a("Catch Collection");
+                actionBar.setTitle("Catch Collection");
             }
             if(action.equals("GET_FLY")) {
                 mode = 2;
-                actionBar.a("Select Fly");
+                actionBar.setTitle("Select Fly");
             }
             if(action.equals("GET_CATCH")) {
                 mode = 3;
-                actionBar.a("Select Catch");
+                actionBar.setTitle("Select Catch");
             }
         }
     }

@@ -13,7 +13,7 @@ class ImportChoiceListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        File[] extStorageList = android.support.v4.a.a.a(screen, "");
+        File[] extStorageList = android.support.v4.content.ContextCompat.getExternalFilesDirs(screen, "");
         // Show list dialog
         screen.showFileList("Import from", extStorageList);
     }

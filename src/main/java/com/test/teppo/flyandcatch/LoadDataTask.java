@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.util.HashMap;
 
-class LoadDataTask extends AsyncTask {
+class LoadDataTask extends AsyncTask<String, Void, Object> {
 
     private ProgressDialog progressDialog;
     final StartScreen screen;
@@ -38,8 +38,8 @@ class LoadDataTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object[] params) {
-        return loadData((String[]) params);
+    protected Object doInBackground(String... params) {
+        return loadData(params);
     }
 
     protected void onPostExecute(Object result) {

@@ -27,8 +27,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
  * Lets the user pick a position or view a saved one. latitude and longitude always hold the latest
  * position from GPS, a map tap or a marker drag.
  */
-public class MapActivity extends android.support.v7.app.e implements LocationListener,
-        com.google.android.gms.maps.g, com.google.android.gms.maps.h {
+public class MapActivity extends android.support.v7.app.ActionBarActivity implements LocationListener,
+        com.google.android.gms.maps.GoogleMap.OnMapClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerDragListener {
 
     /**
      * Both stay 0 until a location fix, tap or drag sets them.
@@ -37,9 +37,9 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
     double longitude = 0;
 
     LocationManager locationManager;
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
 
-    com.google.android.gms.maps.model.d marker; //Acts as user-controlled cursor
+    com.google.android.gms.maps.model.Marker marker; //Acts as user-controlled cursor
 
     boolean tracking = false; //Automatic tracking of the position is active
     boolean editable = true; //User can edit the position only if Select position option is chosen
@@ -52,16 +52,16 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
 
         //If marker hasn't been placed, create it
         if(marker == null)
-          marker = map.a(new MarkerOptions()
-                  .a(latLng)
-                  .a(true));
+          marker = map.addMarker(new MarkerOptions()
+                  .position(latLng)
+                  .draggable(true));
 
         //Else move marker to the position marker was dropped
         else {
-            marker.a();
-            marker = map.a(new MarkerOptions()
-                    .a(latLng)
-                    .a(true));
+            marker.remove();
+            marker = map.addMarker(new MarkerOptions()
+                    .position(latLng)
+                    .draggable(true));
         }
     }
 
@@ -96,7 +96,7 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
 
     //Map clicked
     @Override
-    public void a(LatLng latLng)
+    public void onMapClick(LatLng latLng)
     {
         //User selects new position manually -> stop location updates
         locationManager.removeUpdates(this);
@@ -110,8 +110,8 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
 
         // Stored before the toast is built, so the chosen point is kept even if the toast
         // inflation fails.
-        latitude = latLng.a;
-        longitude = latLng.b;
+        latitude = latLng.latitude;
+        longitude = latLng.longitude;
 
         //Show popup to inform user that they're now modifying the location manually
         Toast toast = new Toast(getApplicationContext());
@@ -132,7 +132,7 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
 
     //Marker drag started
     @Override
-    public void a(com.google.android.gms.maps.model.d marker)
+    public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker)
     {
         //User selects new position manually -> stop location updates
         locationManager.removeUpdates(this);
@@ -142,15 +142,15 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
 
     //Marker dragged
     @Override
-    public void b(com.google.android.gms.maps.model.d marker) {}
+    public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {}
 
     //Marker drag ended
     @Override
-    public void c(com.google.android.gms.maps.model.d marker)
+    public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker)
     {
         // Reads the dragged marker's final position.
-        latitude = marker.b().a;
-        longitude = marker.b().b;
+        latitude = marker.getPosition().latitude;
+        longitude = marker.getPosition().longitude;
 
         //Show popup to inform user that they're now modifying the location manually
         Toast toast = new Toast(getApplicationContext());
@@ -180,18 +180,18 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
         // Without the extra, the activity shows only the layout, with no map setup.
         if(values != null) {
 
-            android.support.v7.app.a actionBar = g();
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
             //Check that google play services are available on device
-            int error = com.google.android.gms.common.b.a(getBaseContext());
+            int error = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
             //Not available
             if(error != 0) {
                 // The title is cleared while Play services are unavailable.
-                actionBar.a("");
+                actionBar.setTitle("");
 
                 //Attempt to fix google play services installation
-                if (com.google.android.gms.common.b.b(error)) {
-                    Dialog dialog = com.google.android.gms.common.b.a(error, this, 10);
+                if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(error)) {
+                    Dialog dialog = com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(error, this, 10);
                     dialog.show();
                 }
                 //Map aren't supported on device
@@ -221,21 +221,21 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
             else {
                 //Activity is called to select coordinates
                 if (values[0].equals("GET_COORDINATES")) {
-                    actionBar.a("Set position");
+                    actionBar.setTitle("Set position");
 
                     // map is assigned before startLocating, which needs it.
-                    map = ((SupportMapFragment) f().a(R.id.map)).L();
+                    map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
                     //Read map type from preferences and adjust view accordingly
                     //(1: normal, 3: terrain, 4: hybrid)
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     String mapType = prefs.getString("pref_maps_type", "");
                     if (mapType.equals("MAP_TYPE_NORMAL"))
-                        map.a(1);
+                        map.setMapType(1);
                     if (mapType.equals("MAP_TYPE_TERRAIN"))
-                        map.a(3);
+                        map.setMapType(3);
                     if (mapType.equals("MAP_TYPE_HYBRID"))
-                        map.a(4);
+                        map.setMapType(4);
 
                     // Tracking starts before the map callbacks are registered, so the first fix
                     // places the marker automatically.
@@ -246,14 +246,14 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
                     b.setOnClickListener(new ReturnLocationListener(this));
 
                     //Give MapActivity implementation access to marker etc.
-                    map.a((com.google.android.gms.maps.g) this);
-                    map.a((com.google.android.gms.maps.h) this);
+                    map.setOnMapClickListener(this);
+                    map.setOnMarkerDragListener(this);
 
                 }
 
                 //Activity is called to show saved coordinates
                 if (values[0].equals("SHOW_COORDINATES")) {
-                    actionBar.a("Catch position");
+                    actionBar.setTitle("Catch position");
 
                     //User can't modify the saved position
                     editable = false;
@@ -266,24 +266,24 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
                     latitude = Double.parseDouble(helper[0]);
                     longitude = Double.parseDouble(helper[1]);
 
-                    map = ((SupportMapFragment) f().a(R.id.map)).L();
+                    map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
                     //Read map type from preferences and adjust view accordingly
                     //(1: normal, 3: terrain, 4: hybrid)
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     String mapType = prefs.getString("pref_maps_type", "");
                     if (mapType.equals("MAP_TYPE_NORMAL"))
-                        map.a(1);
+                        map.setMapType(1);
                     if (mapType.equals("MAP_TYPE_TERRAIN"))
-                        map.a(3);
+                        map.setMapType(3);
                     if (mapType.equals("MAP_TYPE_HYBRID"))
-                        map.a(4);
+                        map.setMapType(4);
 
-                    marker = map.a(new MarkerOptions()
-                            .a(new LatLng(latitude, longitude)));
+                    marker = map.addMarker(new MarkerOptions()
+                            .position(new LatLng(latitude, longitude)));
 
-                    map.a(com.google.android.gms.maps.b.a(new LatLng(latitude, longitude), 15));
-                    map.a(com.google.android.gms.maps.b.a(15), 2000, null);
+                    map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
+                    map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15), 2000, null);
                 }
 
                 //Enable centering to users location
@@ -322,10 +322,10 @@ public class MapActivity extends android.support.v7.app.e implements LocationLis
         LatLng latLng = new LatLng(latitude, longitude);
 
         // Showing the current location in Google Map
-        map.a(com.google.android.gms.maps.b.a(latLng));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
 
         // Zoom in the Google Map
-        map.b(com.google.android.gms.maps.b.a(15));
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15));
 
         //Place marker
         placeMarker(latLng);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import java.io.IOException;
 import java.util.Vector;
 
-class PhotoPagerAdapter extends android.support.v4.view.av {
+class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     Context context;
     Vector photos;
@@ -37,12 +37,12 @@ class PhotoPagerAdapter extends android.support.v4.view.av {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return photos.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         listener = (PhotoPagerListener) context;
         host = (PhotoViewHost) context;
         View layout = inflater.inflate(R.layout.pager, container, false);
@@ -64,7 +64,7 @@ class PhotoPagerAdapter extends android.support.v4.view.av {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object do_not_use_for_pager) {
+    public void destroyItem(ViewGroup container, int position, Object do_not_use_for_pager) {
         container.removeView((LinearLayout) do_not_use_for_pager);
     }
 
@@ -76,7 +76,7 @@ class PhotoPagerAdapter extends android.support.v4.view.av {
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == (LinearLayout) o;
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-class SaveDataTask extends AsyncTask {
+class SaveDataTask extends AsyncTask<String, Void, Object> {
 
     final SingleFly fly;
 
@@ -40,8 +40,8 @@ class SaveDataTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object[] params) {
-        return loadData((String[]) params);
+    protected Object doInBackground(String... params) {
+        return loadData(params);
     }
 
     protected void onPostExecute(Object result) {

@@ -30,7 +30,7 @@ import java.util.Vector;
  * The details are shown in a {@link SingleFlyFragment} or {@link CatchEditFragment},
  * the pictures in a pager.
  */
-public class SingleFly extends android.support.v7.app.e implements FlyObjectCallback, CatchObjectCallback, FlyObjectPass, CatchObjectPass, StatusCallback, ConfirmListener, PhotoViewHost, PhotoPagerListener {
+public class SingleFly extends android.support.v7.app.ActionBarActivity implements FlyObjectCallback, CatchObjectCallback, FlyObjectPass, CatchObjectPass, StatusCallback, ConfirmListener, PhotoViewHost, PhotoPagerListener {
     /**
      * The shared store holding the fly and catch maps; created fresh in onCreate and read by id
      * everywhere else.
@@ -78,26 +78,26 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
     }
 
     // Restores previous state when activity is recreated
-    private void restoreState(Bundle savedInstanceState, String[] flyDataToPass) {
+    void restoreState(Bundle savedInstanceState, String[] flyDataToPass) {
         // The fragment manager has already re-added the fragments by tag, so the tags found decide
         // which object is restored and which title is shown.
-        android.support.v7.app.a ab = this.g();
+        android.support.v7.app.ActionBar ab = this.getSupportActionBar();
         // A view-fly fragment without a new-catch one means a fly was opened from the fly list and
         // not on top of a catch being created.
-        if (this.f().a("VIEW_FLY_FRAGMENT") != null && this.f().a("NEW_CATCH") == null) {
+        if (this.getSupportFragmentManager().findFragmentByTag("VIEW_FLY_FRAGMENT") != null && this.getSupportFragmentManager().findFragmentByTag("NEW_CATCH") == null) {
             this.currentFly = (Fly) store.getFlyMap().get(savedInstanceState.getInt("flyid"));
-            ab.a(currentFly.getName());
+            ab.setTitle(currentFly.getName());
             showingFly = true;
         }
-        if (this.f().a("VIEW_CATCH_FRAGMENT") != null && this.f().a("NEW_FLY") == null) {
+        if (this.getSupportFragmentManager().findFragmentByTag("VIEW_CATCH_FRAGMENT") != null && this.getSupportFragmentManager().findFragmentByTag("NEW_FLY") == null) {
             this.currentCatch = (Catch) store.getCatchMap().get(savedInstanceState.getInt("catchid"));
-            ab.a(currentCatch.getSpecies());
+            ab.setTitle(currentCatch.getSpecies());
             showingFly = false;
         }
         // A fly still being made has no stored entry, so only the photo paths saved in
         // onSaveInstanceState are put back onto the blank currentFly from onCreate.
-        if (this.f().a("NEW_FLY") != null && this.f().a("VIEW_CATCH_FRAGMENT") == null) {    //New fly was being created
-            ab.a("Add New Fly");
+        if (this.getSupportFragmentManager().findFragmentByTag("NEW_FLY") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_CATCH_FRAGMENT") == null) {    //New fly was being created
+            ab.setTitle("Add New Fly");
             showingFly = true;
             String[] photoList = savedInstanceState.getStringArray("flypictures");
             if (photoList != null && photoList.length != 0) {
@@ -108,13 +108,13 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
         }
         // A catch was opened on top of a fly being created; the catch on top is the object in use
         // now.
-        if (this.f().a("NEW_FLY") != null && this.f().a("VIEW_CATCH_FRAGMENT") != null) {        //catch was returned, fly was being created
+        if (this.getSupportFragmentManager().findFragmentByTag("NEW_FLY") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_CATCH_FRAGMENT") != null) {        //catch was returned, fly was being created
             this.currentCatch = (Catch) store.getCatchMap().get(savedInstanceState.getInt("catchid"));
-            ab.a(currentCatch.getSpecies());
+            ab.setTitle(currentCatch.getSpecies());
             showingFly = false;
         }
-        if (this.f().a("NEW_CATCH") != null && this.f().a("VIEW_FLY_FRAGMENT") == null) {
-            ab.a("Add New Catch");
+        if (this.getSupportFragmentManager().findFragmentByTag("NEW_CATCH") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_FLY_FRAGMENT") == null) {
+            ab.setTitle("Add New Catch");
             showingFly = false;
             String[] photoList = savedInstanceState.getStringArray("catchpictures");
             if (photoList != null && photoList.length != 0) {
@@ -125,22 +125,22 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
         }
         // A fly was opened on top of a catch being created; the fly on top is the object in use
         // now.
-        if (this.f().a("NEW_CATCH") != null && this.f().a("VIEW_FLY_FRAGMENT") != null) {
+        if (this.getSupportFragmentManager().findFragmentByTag("NEW_CATCH") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_FLY_FRAGMENT") != null) {
             this.currentFly = (Fly) store.getFlyMap().get(savedInstanceState.getInt("flyid"));
-            ab.a(currentFly.getName());
+            ab.setTitle(currentFly.getName());
             showingFly = true;
         }
         // For shown objects the id comes from the launching intent extra, whose second entry holds
         // the id as text.
-        if (this.f().a("SHOW_FLY") != null && this.f().a("VIEW_CATCH_FRAGMENT") == null) {
+        if (this.getSupportFragmentManager().findFragmentByTag("SHOW_FLY") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_CATCH_FRAGMENT") == null) {
             this.currentFly = (Fly) store.getFlyMap().get(Integer.parseInt(flyDataToPass[1]));
             showingFly = true;
-            ab.a(currentFly.getName());
+            ab.setTitle(currentFly.getName());
         }
-        if (this.f().a("SHOW_CATCH") != null && this.f().a("VIEW_FLY_FRAGMENT") == null) {
+        if (this.getSupportFragmentManager().findFragmentByTag("SHOW_CATCH") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_FLY_FRAGMENT") == null) {
             this.currentCatch = (Catch) store.getCatchMap().get(Integer.parseInt(flyDataToPass[1]));
             showingFly = false;
-            ab.a(currentCatch.getSpecies());
+            ab.setTitle(currentCatch.getSpecies());
         }
     }
 
@@ -245,7 +245,7 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
         // A blank fly replaces the deleted one so later calls before finishing never touch the
         // removed object.
         currentFly = new Fly();
-        ((SingleFlyFragment) f().a(R.id.fragment_container)).clearName();
+        ((SingleFlyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container)).clearName();
         SaveDataTask mAsyncTask = new SaveDataTask(this);
         mAsyncTask.execute("fly");
         finish();
@@ -282,7 +282,7 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
         // closes.
         store.getCatchMap().remove(currentCatch.getId());
         currentCatch = new Catch();
-        ((CatchEditFragment) f().a(R.id.fragment_container)).clearSpecies();
+        ((CatchEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container)).clearSpecies();
         SaveDataTask mAsyncTask = new SaveDataTask(this);
         mAsyncTask.execute("catch");
         finish();
@@ -299,7 +299,7 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
     }
 
     @Override
-    public void selectItem(int index) {                    // Shows the picture selection dialog here
+    public void onPhotoLongPressed(int index) {                    // Shows the picture selection dialog here
         // The picture dialog only opens while edits are allowed and edit mode is on; otherwise a
         // toast explains why.
         if (editModeAllowed && editMode) {
@@ -386,20 +386,20 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
         String[] flyDataToSend = {"Fac_View_Fly",
                 ""};
         arguments.putStringArray("com.test.teppo.flyandcatch_FLY_KEY", flyDataToSend);
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
         currentFly = (Fly) store.getFlyMap().get(id);
         fragment.setCatch(currentFly, true);
         // A fly opened from here is view-only.
         editModeAllowed = false;
-        android.support.v4.app.ae transaction = f().a();
-        transaction.b(R.id.fragment_container, fragment, "VIEW_FLY_FRAGMENT");
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, "VIEW_FLY_FRAGMENT");
         // Added to the back stack so Back returns to the previous fragment.
-        transaction.a((String) null);
-        transaction.a();
+        transaction.addToBackStack(null);
+        transaction.commit();
         showingFly = true;
         // The pictures of the newly shown fly replace those of the previous object.
         refreshPictures();
-        g().a(currentFly.getName());
+        getSupportActionBar().setTitle(currentFly.getName());
     }
 
     // Sets the fragment editing status, and tells fragment to refresh view
@@ -407,11 +407,11 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
         // The fragment found in the container must match showingFly, or the cast fails.
         editMode = status;
         if (showingFly) {
-            SingleFlyFragment fragment = (SingleFlyFragment) f().a(R.id.fragment_container);
-            fragment.c(status);
+            SingleFlyFragment fragment = (SingleFlyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            fragment.setEditable(status);
         } else {
-            CatchEditFragment fragment = (CatchEditFragment) f().a(R.id.fragment_container);
-            fragment.c(status);
+            CatchEditFragment fragment = (CatchEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            fragment.setFieldsEnabled(status);
         }
     }
 
@@ -425,22 +425,22 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
 
     // Shows the catch with the given id
     @Override
-    public void selectCatch(int id) {
+    public void selectItem(int id) {
         CatchEditFragment fragment = new CatchEditFragment();
         Bundle arguments = new Bundle();
         String[] catchDataToSend = {"Fac_View_Catch",
                 ""};
         arguments.putStringArray("com.test.teppo.flyandcatch_FLY_KEY", catchDataToSend);
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
         currentCatch = (Catch) store.getCatchMap().get(id);
         fragment.setCatchData(currentCatch, true);
-        android.support.v4.app.ae transaction = f().a();
-        transaction.b(R.id.fragment_container, fragment, "VIEW_CATCH_FRAGMENT");
-        transaction.a((String) null);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, "VIEW_CATCH_FRAGMENT");
+        transaction.addToBackStack(null);
+        transaction.commit();
         showingFly = false;
         refreshPictures();
-        g().a(currentCatch.getSpecies());
+        getSupportActionBar().setTitle(currentCatch.getSpecies());
         // A catch opened from here is view-only.
         editModeAllowed = false;    // Disables editing when viewing catch data
     }
@@ -566,11 +566,11 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fly);
 
-        android.support.v7.app.a ab = this.g();
+        android.support.v7.app.ActionBar ab = this.getSupportActionBar();
 
         // The listener is registered before any fragment is added, so it sees every later change
         // of the back stack.
-        this.f().a(new SingleFlyLoadListener(this, savedInstanceState));
+        this.getSupportFragmentManager().addOnBackStackChangedListener(new SingleFlyLoadListener(this, savedInstanceState));
         // The container missing means this layout has no place for fragments and nothing is set
         // up.
         if (findViewById(R.id.fragment_container) != null) {
@@ -597,24 +597,24 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
                 // The first entry of the intent extra picks the action; for the show actions the
                 // second entry holds the id as text.
                 if (flyDataToPass[0].equals("Fac_Add_New_Fly")) {
-                    ab.a("Add New Fly");
+                    ab.setTitle("Add New Fly");
                     SingleFlyFragment fragment = new SingleFlyFragment();
                     // A new fly gets its id now so it can be saved and restored by id before it
                     // has a name.
                     currentFly.assignId();
                     fragment.setCatch(currentFly, hasCatches());
-                    fragment.b(getIntent().getExtras());
+                    fragment.setArguments(getIntent().getExtras());
                     // The tag given here is what restoreState looks for after recreation.
-                    f().a().a(R.id.fragment_container, fragment, "NEW_FLY").a();
+                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "NEW_FLY").commit();
                     showingFly = true;
                     editMode = true;
                 } else if (flyDataToPass[0].equals("Fac_Add_New_Catch")) {
-                    ab.a("Add New Catch");
+                    ab.setTitle("Add New Catch");
                     CatchEditFragment fragment = new CatchEditFragment();
                     currentCatch.assignId();
                     fragment.setCatchData(currentCatch, hasFlies());
-                    fragment.b(getIntent().getExtras());
-                    f().a().a(R.id.fragment_container, fragment, "NEW_CATCH").a();
+                    fragment.setArguments(getIntent().getExtras());
+                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "NEW_CATCH").commit();
                     showingFly = false;
                     editMode = true;
                 } else if (flyDataToPass[0].equals("Fac_Show_Fly")) {
@@ -622,21 +622,21 @@ public class SingleFly extends android.support.v7.app.e implements FlyObjectCall
                     // the blank fly.
                     if (flyDataToPass[1].length() != 0) {
                         currentFly = (Fly) store.getFlyMap().get(Integer.parseInt(flyDataToPass[1]));
-                        ab.a(currentFly.getName());
+                        ab.setTitle(currentFly.getName());
                         SingleFlyFragment fragment = new SingleFlyFragment();
                         fragment.setCatch(currentFly, hasCatches());
-                        fragment.b(getIntent().getExtras());
-                        f().a().a(R.id.fragment_container, fragment, "SHOW_FLY").a();
+                        fragment.setArguments(getIntent().getExtras());
+                        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "SHOW_FLY").commit();
                         showingFly = true;
                     }
                 } else if (flyDataToPass[0].equals("Fac_Show_Catch")) {
                     if (flyDataToPass[1].length() != 0) {
                         currentCatch = (Catch) store.getCatchMap().get(Integer.parseInt(flyDataToPass[1]));
-                        ab.a(currentCatch.getSpecies());
+                        ab.setTitle(currentCatch.getSpecies());
                         CatchEditFragment fragment = new CatchEditFragment();
                         fragment.setCatchData(currentCatch, hasFlies());
-                        fragment.b(getIntent().getExtras());
-                        f().a().a(R.id.fragment_container, fragment, "SHOW_CATCH").a();
+                        fragment.setArguments(getIntent().getExtras());
+                        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "SHOW_CATCH").commit();
                         showingFly = false;
                     }
                 }

@@ -2,7 +2,7 @@ package com.test.teppo.flyandcatch;
 
 import android.os.Bundle;
 
-class SingleFlyLoadListener implements android.support.v4.app.u {
+class SingleFlyLoadListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     final SingleFly fly;
     final Bundle args;
 
@@ -13,8 +13,8 @@ class SingleFlyLoadListener implements android.support.v4.app.u {
 
     // Here we restore the fly data to the view and toggle the showing state.
     @Override
-    public void a() {
-        if (fly.f().c() == 0) {
+    public void onBackStackChanged() {
+        if (fly.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 fly.editModeAllowed=true;
                 // Get the fly key passed to the activity.
                 String[] flyKey = fly.getIntent().getStringArrayExtra("com.test.teppo.flyandcatch_FLY_KEY");

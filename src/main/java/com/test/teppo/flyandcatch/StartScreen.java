@@ -14,7 +14,7 @@ import java.util.List;
  * The start screen of the app, with buttons for adding and browsing flies and catches,
  * for the settings and a menu for exporting and importing data.
  */
-public class StartScreen extends android.support.v7.app.e {
+public class StartScreen extends android.support.v7.app.ActionBarActivity {
 
     DataStore store;
     BitmapCache imageCache;
@@ -27,7 +27,7 @@ public class StartScreen extends android.support.v7.app.e {
      * Null entries are skipped, so the list can be shorter than the array; the chosen item is
      * looked up in dialogList, not in fileList.
      */
-    private void showFileList(String filePath, File[] fileList) {
+    void showFileList(String filePath, File[] fileList) {
         List<String> listItems = new ArrayList<String>();
 
         for (int index = 0; index < fileList.length; index++) {
