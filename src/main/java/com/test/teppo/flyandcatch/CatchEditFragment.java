@@ -395,11 +395,10 @@ public class CatchEditFragment extends Fragment implements AdapterView.OnItemSel
             if (catchData.getSpecies().trim().length() != 0) {
                 notifyCatchChanged(catchData);
             }
-
-            // save this catch data to retain fragment and set new orientation
-            retainFragment.setCatchData(catchData);
-            retainFragment.setOrientation(getResources().getConfiguration().orientation);
         }
+        // save this catch data to retain fragment and set new orientation
+        retainFragment.setCatchData(catchData);
+        retainFragment.setOrientation(getResources().getConfiguration().orientation);
     }
 
     @Override

@@ -8,7 +8,8 @@ class SingleFlyLoadListener implements android.support.v4.app.FragmentManager.On
 
     SingleFlyLoadListener(SingleFly fly, Bundle args) {
         this.fly = fly;
-        this.args = args;
+        // A screen opened for the first time has no saved state.
+        this.args = args != null ? args : new Bundle();
     }
 
     // Here we restore the fly data to the view and toggle the showing state.
