@@ -110,7 +110,7 @@ public class DataBackup {
                 File publicFacPicturesDirectory = new File(publicPicturesDirectory, "FaCPictures");
                 publicFacPicturesDirectory.mkdirs();
                 // Copy external data to this application picture directory
-                File srcPicturesDirectory = new File(flyDataDirectory, "FacPictures");
+                File srcPicturesDirectory = new File(flyDataDirectory, "FaCPictures");
                 // If there are actual data, delete existing data & copy external content to pictures...
                 if (srcPicturesDirectory.exists()) {
                     if (publicFacPicturesDirectory.exists()) {
