@@ -391,6 +391,10 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         fragment.setCatch(currentFly, true);
         // A fly opened from here is view-only.
         editModeAllowed = false;
+        // The copy kept by an item shown here before is dropped, so this item is the one shown.
+        if (getSupportFragmentManager().findFragmentByTag("RETAINED_FLY") != null) {
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("RETAINED_FLY")).commit();
+        }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment, "VIEW_FLY_FRAGMENT");
         // Added to the back stack so Back returns to the previous fragment.
@@ -434,6 +438,10 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         fragment.setArguments(arguments);
         currentCatch = (Catch) store.getCatchMap().get(id);
         fragment.setCatchData(currentCatch, true);
+        // The copy kept by an item shown here before is dropped, so this item is the one shown.
+        if (getSupportFragmentManager().findFragmentByTag("RETAINED_CATCH") != null) {
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("RETAINED_CATCH")).commit();
+        }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment, "VIEW_CATCH_FRAGMENT");
         transaction.addToBackStack(null);

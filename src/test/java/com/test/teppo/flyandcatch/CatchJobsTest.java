@@ -140,7 +140,7 @@ public class CatchJobsTest extends AppDriver {
     }
 
     @Test
-    public void setTimeWritesThePickedDateAndFocusClearsIt() {
+    public void setTimeWritesThePickedDateThatTheCatchAndItsListRowShow() {
         ActivityController<SingleFly> screen = clickAndOpen(startApp(), R.id.button_new_catch, SingleFly.class);
         SingleFly fish = screen.get();
         type(fish, R.id.catch_species_edittext, "Perch");
@@ -153,12 +153,50 @@ public class CatchJobsTest extends AppDriver {
         assertEquals("5-3-2024 9:05", text(fish, R.id.catch_datetime_edittext));
         assertFalse(dialog.isShowing());
         leave(screen);
+        FlyList list = clickAndOpen(startApp(), R.id.button_catch_collection, FlyList.class).get();
+        assertEquals(Collections.singletonList("Perch  | 5-3-2024"), rows(list));
         Catch stored = new DataStore().getCatchMap().get(0);
         assertEquals(5, stored.getYear());
         assertEquals(3, stored.getMonth());
         assertEquals(2024, stored.getDay());
         assertEquals(9, stored.getHour());
         assertEquals(5, stored.getMinute());
+    }
+
+    @Test
+    public void focusOnAFilledDateFieldClearsIt() {
+        Catch perch = storedCatch("Perch", "Aura");
+        perch.setDay(2024);
+        FlyList list = clickAndOpen(startApp(), R.id.button_catch_collection, FlyList.class).get();
+        tapRow(list, 0);
+        ActivityController<SingleFly> screen = open(list, SingleFly.class);
+        menu(screen.get(), R.id.action_edit);
+        screen.get().findViewById(R.id.catch_datetime_edittext).requestFocus();
+        assertEquals("0-0-0 0:0", text(screen.get(), R.id.catch_datetime_edittext));
+        leave(screen);
+        assertEquals(0, perch.getDay());
+    }
+
+    @Test
+    public void deleteRemovesTheCatchFromItsFlyAndItsImagesWhenSetTo() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_delete_obj_images", true).commit();
+        Fly adams = storedFly("Adams", "Dry fly");
+        Catch pike = storedCatch("Pike", "Oulujoki");
+        pike.setFlyIndex(adams.getId());
+        adams.addCatch(pike.getId());
+        File photo = PhotoJobsTest.image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pike.jpg"));
+        pike.addPhoto(android.net.Uri.fromFile(photo).toString());
+        FlyList list = clickAndOpen(startApp(), R.id.button_catch_collection, FlyList.class).get();
+        tapRow(list, 0);
+        SingleFly fish = open(list, SingleFly.class).get();
+        menu(fish, R.id.action_delete);
+        assertEquals("Delete Catch Pike", dialogMessage());
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Deleted: Pike", toast());
+        assertTrue(new DataStore().getCatchMap().isEmpty());
+        assertTrue(adams.getCatchIds().isEmpty());
+        assertFalse(photo.exists());
     }
 
     @Test

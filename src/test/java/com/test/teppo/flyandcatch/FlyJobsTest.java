@@ -57,6 +57,23 @@ public class FlyJobsTest extends AppDriver {
     }
 
     @Test
+    public void newFliesAndCatchesTakeTheLowestFreeId() {
+        storedFly("Adams", "Dry fly");
+        storedFly("Zulu", "Wet fly").assignId();
+        storedCatch("Pike", "");
+        new DataStore().getFlyMap().put(2, new DataStore().getFlyMap().remove(1));
+        StartScreen start = startApp();
+        ActivityController<SingleFly> screen = clickAndOpen(start, R.id.button_new_fly, SingleFly.class);
+        type(screen.get(), R.id.fly_name_edittext, "Montana");
+        leave(screen);
+        screen = clickAndOpen(start, R.id.button_new_catch, SingleFly.class);
+        type(screen.get(), R.id.catch_species_edittext, "Perch");
+        leave(screen);
+        assertEquals("Montana", new DataStore().getFlyMap().get(1).getName());
+        assertEquals("Perch", new DataStore().getCatchMap().get(1).getSpecies());
+    }
+
+    @Test
     public void collectionListsFliesInTheChosenOrderAndOpensOneReadOnly() {
         storedFly("zulu", "Wet fly");
         storedFly("Adams", "Dry fly");
@@ -166,6 +183,27 @@ public class FlyJobsTest extends AppDriver {
         catches.getOnItemLongClickListener().onItemLongClick(catches, null, 0, 0);
         assertTrue(stored.getCatchIds().isEmpty());
         assertEquals(-1, fish.getFlyIndex());
+    }
+
+    @Test
+    public void eachTappedCatchOfTheFlyIsShown() {
+        Fly stored = storedFly("Adams", "Dry fly");
+        for (String species : new String[] {"Grayling", "Trout"}) {
+            Catch fish = storedCatch(species, "Kemijoki");
+            fish.setFlyIndex(stored.getId());
+            stored.addCatch(fish.getId());
+        }
+        SingleFly fly = openFly(stored).get();
+        fly.findViewById(R.id.button_fish_data_show).performClick();
+        for (String species : new String[] {"Grayling", "Trout"}) {
+            android.widget.ListView catches = fly.findViewById(android.R.id.list);
+            shadowOf(catches).performItemClick(species.equals("Grayling") ? 0 : 1);
+            idle();
+            assertEquals(species, fly.getTitle().toString());
+            assertEquals(species, ((android.widget.TextView) fly.findViewById(R.id.catch_species_edittext)).getText().toString());
+            fly.onBackPressed();
+            idle();
+        }
     }
 
     @Test

@@ -52,8 +52,10 @@ public class PhotoJobsTest extends AppDriver {
         return ((ViewGroup) ((ViewPager) screen.findViewById(R.id.pager)).getChildAt(0)).findViewById(R.id.imageView);
     }
 
-    private static int pages(SingleFly screen) {
-        return ((ViewPager) screen.findViewById(R.id.pager)).getAdapter().getCount();
+    /** What the pager shows: the photo URIs, or "default" for the default picture. */
+    private static String shown(SingleFly screen) {
+        PhotoPagerAdapter pages = (PhotoPagerAdapter) ((ViewPager) screen.findViewById(R.id.pager)).getAdapter();
+        return pages.photos.contains(pages.currentUri) ? "default" : pages.photos.toString();
     }
 
     private static void choose(SingleFly screen, String option) {
@@ -101,14 +103,14 @@ public class PhotoJobsTest extends AppDriver {
         answer(fly, new Intent().setData(picked));
         assertEquals(1, pictures.list().length);
         assertTrue(pictures.list()[0].matches("FaC_\\d{8}_\\d{6}\\.jpg"));
-        assertEquals(1, pages(fly));
+        assertEquals("[" + Uri.fromFile(new File(pictures, pictures.list()[0])) + "]", shown(fly));
         assertFalse(original.exists());
 
         choose(fly, "Add New Image");
         image(original);
         answer(fly, new Intent().setData(picked));
         assertEquals("Picture Already Attached", toast());
-        assertEquals(1, pages(fly));
+        assertEquals("[" + Uri.fromFile(new File(pictures, pictures.list()[0])) + "]", shown(fly));
         leave(screen);
 
         Uri copy = Uri.fromFile(new File(pictures, pictures.list()[0]));
@@ -140,6 +142,21 @@ public class PhotoJobsTest extends AppDriver {
         assertEquals(Uri.parse(new DataStore().getCatchMap().get(0).getPhotos().get(0).toString()).getPath(), output.getPath());
     }
 
+    @Test
+    public void anAttachedPhotoSurvivesAScreenTurnOfANewCatch() throws Exception {
+        ActivityController<SingleFly> screen = clickAndOpen(startApp(), R.id.button_new_catch, SingleFly.class);
+        image(new File(screen.get().getCacheDir(), "gallery/pike.png"));
+        choose(screen.get(), "Add New Image");
+        answer(screen.get(), new Intent().setData(PhoneMediaStore.galleryUri("pike.png")));
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.recreate();
+        idle();
+        assertEquals("[" + Uri.fromFile(new File(pictures, pictures.list()[0])) + "]", shown(screen.get()));
+        type(screen.get(), R.id.catch_species_edittext, "Pike");
+        leave(screen);
+        assertEquals(1, new DataStore().getCatchMap().get(0).getPhotos().size());
+    }
+
     private SingleFly openFlyWithPhotos(File... photos) {
         Fly fly = storedFly("Adams", "Dry fly");
         for (File photo : photos) {
@@ -161,7 +178,7 @@ public class PhotoJobsTest extends AppDriver {
         choose(fly, "Remove This Image");
         assertTrue(new DataStore().getFlyMap().get(0).getPhotos().isEmpty());
         assertTrue(kept.exists());
-        assertEquals(1, pages(fly));
+        assertEquals("default", shown(fly));
 
         setting("pref_delete_onRemove_image");
         new DataStore().getFlyMap().clear();
@@ -175,7 +192,7 @@ public class PhotoJobsTest extends AppDriver {
     public void aPhotoWhoseFileIsGoneIsDroppedWhenTheItemOpens() throws Exception {
         File there = image(new File(pictures, "there.jpg"));
         SingleFly fly = openFlyWithPhotos(new File(pictures, "gone.jpg"), there);
-        assertEquals(1, pages(fly));
+        assertEquals("[" + Uri.fromFile(there) + "]", shown(fly));
         assertEquals(Collections.singletonList(Uri.fromFile(there).toString()), new DataStore().getFlyMap().get(0).getPhotos());
     }
 

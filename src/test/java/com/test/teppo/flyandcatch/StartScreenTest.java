@@ -50,4 +50,11 @@ public class StartScreenTest extends AppDriver {
         assertEquals("Adams", new DataStore().getFlyMap().get(0).getName());
         assertEquals("Grayling", new DataStore().getCatchMap().get(0).getSpecies());
     }
+
+    @Test
+    public void aDamagedSavedFileLoadsNothing() throws Exception {
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "flyhashmap.ser").toPath(), new byte[] {1, 2, 3});
+        startApp();
+        assertEquals(0, new DataStore().getFlyMap().size());
+    }
 }
