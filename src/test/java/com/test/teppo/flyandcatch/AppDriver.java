@@ -74,6 +74,13 @@ abstract class AppDriver {
         return controller;
     }
 
+    /** Opens a row of the fly or catch collection as a user taps it. */
+    static ActivityController<SingleFly> openFromCollection(int collectionButton, int row) {
+        FlyList list = clickAndOpen(startApp(), collectionButton, FlyList.class).get();
+        tapRow(list, row);
+        return open(list, SingleFly.class);
+    }
+
     /** Leaves the screen with Back. */
     static void leave(ActivityController<?> controller) {
         controller.get().onBackPressed();

@@ -167,9 +167,7 @@ public class CatchJobsTest extends AppDriver {
     public void focusOnAFilledDateFieldClearsIt() {
         Catch perch = storedCatch("Perch", "Aura");
         perch.setDay(2024);
-        FlyList list = clickAndOpen(startApp(), R.id.button_catch_collection, FlyList.class).get();
-        tapRow(list, 0);
-        ActivityController<SingleFly> screen = open(list, SingleFly.class);
+        ActivityController<SingleFly> screen = openFromCollection(R.id.button_catch_collection, 0);
         menu(screen.get(), R.id.action_edit);
         screen.get().findViewById(R.id.catch_datetime_edittext).requestFocus();
         assertEquals("0-0-0 0:0", text(screen.get(), R.id.catch_datetime_edittext));
@@ -187,9 +185,7 @@ public class CatchJobsTest extends AppDriver {
         adams.addCatch(pike.getId());
         File photo = PhotoJobsTest.image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pike.jpg"));
         pike.addPhoto(android.net.Uri.fromFile(photo).toString());
-        FlyList list = clickAndOpen(startApp(), R.id.button_catch_collection, FlyList.class).get();
-        tapRow(list, 0);
-        SingleFly fish = open(list, SingleFly.class).get();
+        SingleFly fish = openFromCollection(R.id.button_catch_collection, 0).get();
         menu(fish, R.id.action_delete);
         assertEquals("Delete Catch Pike", dialogMessage());
         answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);

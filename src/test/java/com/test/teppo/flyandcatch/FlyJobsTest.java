@@ -101,16 +101,10 @@ public class FlyJobsTest extends AppDriver {
         assertNull(shadowOf(start).getNextStartedActivity());
     }
 
-    private ActivityController<SingleFly> openFly(Fly fly) {
-        FlyList list = clickAndOpen(startApp(), R.id.button_fly_collection, FlyList.class).get();
-        tapRow(list, rows(list).indexOf(fly.getName() + "|" + fly.getCategory()));
-        return open(list, SingleFly.class);
-    }
-
     @Test
     public void editModeUnlocksTheFieldsAndTheChangeIsStored() {
         Fly stored = storedFly("Adams", "Dry fly");
-        ActivityController<SingleFly> screen = openFly(stored);
+        ActivityController<SingleFly> screen = openFromCollection(R.id.button_fly_collection, 0);
         SingleFly fly = screen.get();
         menu(fly, R.id.action_edit);
         assertEquals("Edit Mode Enabled", toast());
@@ -129,7 +123,7 @@ public class FlyJobsTest extends AppDriver {
         Catch fish = storedCatch("Grayling", "Kemijoki");
         stored.addCatch(fish.getId());
         fish.setFlyIndex(stored.getId());
-        SingleFly fly = openFly(stored).get();
+        SingleFly fly = openFromCollection(R.id.button_fly_collection, 0).get();
 
         menu(fly, R.id.action_delete);
         assertEquals("Delete Fly Adams", dialogMessage());
@@ -159,7 +153,7 @@ public class FlyJobsTest extends AppDriver {
     public void catchPartAddsAPickedCatchShowsItAndUnlinksItOnLongPress() {
         Fly stored = storedFly("Adams", "Dry fly");
         Catch fish = storedCatch("Grayling", "Kemijoki");
-        SingleFly fly = openFly(stored).get();
+        SingleFly fly = openFromCollection(R.id.button_fly_collection, 0).get();
         fly.findViewById(R.id.button_fish_data_show).performClick();
         assertEquals(View.VISIBLE, fly.findViewById(R.id.caught_fish_linear).getVisibility());
 
@@ -193,7 +187,7 @@ public class FlyJobsTest extends AppDriver {
             fish.setFlyIndex(stored.getId());
             stored.addCatch(fish.getId());
         }
-        SingleFly fly = openFly(stored).get();
+        SingleFly fly = openFromCollection(R.id.button_fly_collection, 0).get();
         fly.findViewById(R.id.button_fish_data_show).performClick();
         for (String species : new String[] {"Grayling", "Trout"}) {
             android.widget.ListView catches = fly.findViewById(android.R.id.list);

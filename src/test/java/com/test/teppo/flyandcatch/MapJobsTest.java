@@ -120,19 +120,20 @@ public class MapJobsTest extends AppDriver {
         pike.setLatitude(65.012);
         pike.setLongitude(25.465);
         storedCatch("Perch", "Oulujoki");
-        FlyList list = clickAndOpen(startApp(), R.id.button_catch_collection, FlyList.class).get();
-        tapRow(list, 1);
-        SingleFly perch = open(list, SingleFly.class).get();
+        SingleFly perch = openFromCollection(R.id.button_catch_collection, 1).get();
         perch.findViewById(R.id.button_show_gps).performClick();
         assertEquals("Set GPS position first", toast());
 
-        tapRow(list, 0);
-        SingleFly fish = open(list, SingleFly.class).get();
+        SingleFly fish = openFromCollection(R.id.button_catch_collection, 0).get();
         MapActivity map = clickAndOpen(fish, R.id.button_show_gps, MapActivity.class).get();
         assertEquals("Catch position", map.getTitle().toString());
         assertEquals(65.012, map.marker.getPosition().latitude, 0);
         assertEquals(25.465, map.map.getCameraTarget().longitude, 0);
         assertEquals(View.GONE, map.findViewById(R.id.button_select_gps).getVisibility());
+        map.map.tap(new LatLng(1, 1));
+        map.findViewById(R.id.button_my_loc).performClick();
+        assertFalse(map.tracking);
+        assertEquals(65.012, map.map.getCameraTarget().latitude, 0);
     }
 
     @Test
@@ -140,9 +141,7 @@ public class MapJobsTest extends AppDriver {
         Catch pike = storedCatch("Pike", "Oulujoki");
         pike.setLatitude(65.012);
         pike.setLongitude(25.465);
-        FlyList list = clickAndOpen(startApp(), R.id.button_catch_collection, FlyList.class).get();
-        tapRow(list, 0);
-        ActivityController<SingleFly> screen = open(list, SingleFly.class);
+        ActivityController<SingleFly> screen = openFromCollection(R.id.button_catch_collection, 0);
         menu(screen.get(), R.id.action_edit);
         screen.get().findViewById(R.id.catch_gps_edittext).requestFocus();
         assertEquals("0.0 0.0", gpsField(screen.get()));

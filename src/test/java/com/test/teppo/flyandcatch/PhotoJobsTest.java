@@ -115,9 +115,7 @@ public class PhotoJobsTest extends AppDriver {
 
         Uri copy = Uri.fromFile(new File(pictures, pictures.list()[0]));
         assertEquals(Collections.singletonList(copy.toString()), new DataStore().getFlyMap().get(0).getPhotos());
-        FlyList list = clickAndOpen(startApp(), R.id.button_fly_collection, FlyList.class).get();
-        tapRow(list, 0);
-        SingleFly again = open(list, SingleFly.class).get();
+        SingleFly again = openFromCollection(R.id.button_fly_collection, 0).get();
         firstPhoto(again).performClick();
         Intent viewer = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
@@ -162,9 +160,7 @@ public class PhotoJobsTest extends AppDriver {
         for (File photo : photos) {
             fly.addPhoto(Uri.fromFile(photo).toString());
         }
-        FlyList list = clickAndOpen(startApp(), R.id.button_fly_collection, FlyList.class).get();
-        tapRow(list, 0);
-        return open(list, SingleFly.class).get();
+        return openFromCollection(R.id.button_fly_collection, 0).get();
     }
 
     @Test
