@@ -155,10 +155,8 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                 try {
                     this.getContentResolver().openInputStream(Uri.parse(currentFly.getPhotos().get(i).toString())).close();
                 } catch (IOException e) {
-                    // Removing at i moves the next photo down to i, and the loop still advances,
-                    // so of two missing photos next to each other the second is not checked in
-                    // this pass.
-                    currentFly.removePhoto(i);
+                    // Removing at i moves the next photo down to i, so i is checked again.
+                    currentFly.removePhoto(i--);
                 }
             }
             photos.addAll(currentFly.getPhotos());
@@ -167,7 +165,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                 try {
                     this.getContentResolver().openInputStream(Uri.parse(currentCatch.getPhotos().get(i).toString())).close();
                 } catch (IOException e) {
-                    currentCatch.removePhoto(i);
+                    currentCatch.removePhoto(i--);
                 }
             }
             photos.addAll(currentCatch.getPhotos());

@@ -185,9 +185,9 @@ public class PhotoJobsTest extends AppDriver {
     }
 
     @Test
-    public void aPhotoWhoseFileIsGoneIsDroppedWhenTheItemOpens() throws Exception {
+    public void photosWhoseFilesAreGoneAreDroppedWhenTheItemOpens() throws Exception {
         File there = image(new File(pictures, "there.jpg"));
-        SingleFly fly = openFlyWithPhotos(new File(pictures, "gone.jpg"), there);
+        SingleFly fly = openFlyWithPhotos(new File(pictures, "gone.jpg"), new File(pictures, "gone too.jpg"), there);
         assertEquals("[" + Uri.fromFile(there) + "]", shown(fly));
         assertEquals(Collections.singletonList(Uri.fromFile(there).toString()), new DataStore().getFlyMap().get(0).getPhotos());
     }
