@@ -215,7 +215,7 @@ public class FlyJobsTest extends AppDriver {
     }
 
     @Test
-    public void typedFlyAndItsPhotosSurviveAScreenTurn() {
+    public void typedFlySurvivesAScreenTurn() {
         ActivityController<SingleFly> screen = clickAndOpen(startApp(), R.id.button_new_fly, SingleFly.class);
         type(screen.get(), R.id.fly_name_edittext, "Royal Wulff");
         RuntimeEnvironment.setQualifiers("+land");
