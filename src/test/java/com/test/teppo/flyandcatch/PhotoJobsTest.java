@@ -96,19 +96,20 @@ public class PhotoJobsTest extends AppDriver {
         firstPhoto(fly).performClick();
         assertNull(shadowOf(fly).getNextStartedActivity());
 
-        choose(fly, "Add New Image");
         File original = image(new File(fly.getCacheDir(), "gallery/picked.png"));
         Uri picked = PhoneMediaStore.galleryUri("picked.png");
-        answer(fly, new Intent().setData(picked));
-        assertEquals(1, pictures.list().length);
-        assertTrue(pictures.list()[0].matches("FaC_\\d{8}_\\d{6}\\.jpg"));
-        assertEquals("[" + Uri.fromFile(new File(pictures, pictures.list()[0])) + "]", shown(fly));
-        assertFalse(original.exists());
-
+        // A copy is named by the second, so the same image picked twice in one second is one copy.
         choose(fly, "Add New Image");
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        answer(fly, new Intent().setData(picked));
+        boolean originalDeleted = !original.exists();
         image(original);
+        choose(fly, "Add New Image");
         answer(fly, new Intent().setData(picked));
         assertEquals("Picture Already Attached", toast());
+        assertTrue(originalDeleted);
+        assertEquals(1, pictures.list().length);
+        assertTrue(pictures.list()[0].matches("FaC_\\d{8}_\\d{6}\\.jpg"));
         assertEquals("[" + Uri.fromFile(new File(pictures, pictures.list()[0])) + "]", shown(fly));
         leave(screen);
 
