@@ -63,6 +63,7 @@ public class MapJobsTest extends AppDriver {
         idle();
         assertEquals(61.49876, map.marker.getPosition().latitude, 0);
         assertEquals(23.76543, map.map.getCameraTarget().longitude, 0);
+        assertEquals(15, map.map.getCameraZoom(), 0);
 
         map.findViewById(R.id.button_select_gps).performClick();
         assertTrue(map.isFinishing());
