@@ -286,6 +286,13 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         finish();
     }
 
+    // Drops the copy kept by an item shown here before, so the item shown next is the one kept
+    private void dropRetained(String tag) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(tag)).commit();
+        }
+    }
+
     // Checks if there are any flies in datastore
     private boolean hasFlies() {
         return store.getFlyMap().size() != 0;
@@ -389,10 +396,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         fragment.setCatch(currentFly, true);
         // A fly opened from here is view-only.
         editModeAllowed = false;
-        // The copy kept by an item shown here before is dropped, so this item is the one shown.
-        if (getSupportFragmentManager().findFragmentByTag("RETAINED_FLY") != null) {
-            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("RETAINED_FLY")).commit();
-        }
+        dropRetained("RETAINED_FLY");
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment, "VIEW_FLY_FRAGMENT");
         // Added to the back stack so Back returns to the previous fragment.
@@ -436,10 +440,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         fragment.setArguments(arguments);
         currentCatch = (Catch) store.getCatchMap().get(id);
         fragment.setCatchData(currentCatch, true);
-        // The copy kept by an item shown here before is dropped, so this item is the one shown.
-        if (getSupportFragmentManager().findFragmentByTag("RETAINED_CATCH") != null) {
-            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("RETAINED_CATCH")).commit();
-        }
+        dropRetained("RETAINED_CATCH");
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment, "VIEW_CATCH_FRAGMENT");
         transaction.addToBackStack(null);
