@@ -367,10 +367,17 @@ public class CatchEditFragment extends Fragment implements AdapterView.OnItemSel
         if(getResources().getConfiguration().orientation == retainFragment.getOrientation()) {
             // set values of edittexts onto catch object
             catchData.setSpecies(speciesEdit.getText().toString().trim());
-            // Throws NumberFormatException if the weight or length field holds text that is not a
-            // number.
-            catchData.setWeight(Float.parseFloat(weightEdit.getText().toString()));
-            catchData.setLength(Float.parseFloat(lengthEdit.getText().toString()));
+            // A cleared or unparsable weight or length is stored as 0, the value of a new catch.
+            try {
+                catchData.setWeight(Float.parseFloat(weightEdit.getText().toString()));
+            } catch (NumberFormatException e) {
+                catchData.setWeight(0);
+            }
+            try {
+                catchData.setLength(Float.parseFloat(lengthEdit.getText().toString()));
+            } catch (NumberFormatException e) {
+                catchData.setLength(0);
+            }
             catchData.setLocation(locationEdit.getText().toString());
 
             // parse date and time into seperate values

@@ -17,15 +17,14 @@ public class DataBackup {
         // Check if sourceDirectory is a directory or file
         // If sourceDirectory is file; copy its content to target.
         if (!sourceDirectory.isDirectory()) {
-            InputStream inputStream = new FileInputStream(sourceDirectory);
-            OutputStream outputStream = new FileOutputStream(targetDirectory);
-            byte buffer[] = new byte[1024];
-            int length;
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
+            try (InputStream inputStream = new FileInputStream(sourceDirectory);
+                 OutputStream outputStream = new FileOutputStream(targetDirectory)) {
+                byte buffer[] = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
             }
-            inputStream.close();
-            outputStream.close();
         } else {
             // If sourceDirectory is path, create same path in target,
             // then recursively iterate its content
@@ -51,15 +50,14 @@ public class DataBackup {
     }
 
     public void copyFile(File source, File destination) throws IOException {
-        InputStream input = new FileInputStream(source);
-        OutputStream output = new FileOutputStream(destination);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = input.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
+        try (InputStream input = new FileInputStream(source);
+             OutputStream output = new FileOutputStream(destination)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
         }
-        input.close();
-        output.close();
     }
 
     public boolean exportData(Context context, String extStorageTarget) {

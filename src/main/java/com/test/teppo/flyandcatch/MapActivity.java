@@ -67,8 +67,8 @@ public class MapActivity extends android.support.v7.app.ActionBarActivity implem
 
     /**
      * map must already be assigned, because the last known location is passed to onLocationChanged
-     * right away, which uses map. getBestProvider with enabledOnly true can return null when no
-     * provider is enabled.
+     * right away, which uses map. getBestProvider with enabledOnly true returns null when no
+     * provider is enabled; then nothing is located and tracking stays off.
      */
     final void startLocating()
     {
@@ -79,6 +79,7 @@ public class MapActivity extends android.support.v7.app.ActionBarActivity implem
         Criteria cr = new Criteria();
 
         String provider = locationManager.getBestProvider(cr, true);
+        if (provider == null) return;
         Location location = locationManager.getLastKnownLocation(provider);
 
         if (location != null) {
@@ -294,6 +295,13 @@ public class MapActivity extends android.support.v7.app.ActionBarActivity implem
             }
 
         }
+    }
+
+    // Updates still running when the activity goes (no tap or drag stopped them) are removed.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tracking) locationManager.removeUpdates(this);
     }
 
     @Override

@@ -17,12 +17,9 @@ public class ObjectFileStore {
     public Object readObjectFile(Context context, File from) {
         Object objectFromFile = null;
         if (from.exists()) {
-            try {
-                FileInputStream inputStream = new FileInputStream(from);
-                ObjectInputStream inputObjectStream = new ObjectInputStream(inputStream);
+            try (FileInputStream inputStream = new FileInputStream(from);
+                 ObjectInputStream inputObjectStream = new ObjectInputStream(inputStream)) {
                 objectFromFile = inputObjectStream.readObject();
-                inputObjectStream.close();
-                inputStream.close();
             } catch (IOException i) {
                 i.printStackTrace();
             } catch (ClassNotFoundException c) {
@@ -40,11 +37,10 @@ public class ObjectFileStore {
             if (!toFile.exists()) {
                 toFile.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(toFile);
-            ObjectOutputStream outputObjectStream = new ObjectOutputStream(outputStream);
-            outputObjectStream.writeObject(map);
-            outputObjectStream.close();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(toFile);
+                 ObjectOutputStream outputObjectStream = new ObjectOutputStream(outputStream)) {
+                outputObjectStream.writeObject(map);
+            }
         } catch (IOException i) {
             return "tempNOK";
         }
@@ -53,15 +49,14 @@ public class ObjectFileStore {
             if (!toFile.exists()) {
                 toFile.createNewFile();
             }
-            InputStream input = new FileInputStream(new File(context.getFilesDir(), tempname));
-            OutputStream output = new FileOutputStream(toFile);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
+            try (InputStream input = new FileInputStream(new File(context.getFilesDir(), tempname));
+                 OutputStream output = new FileOutputStream(toFile)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = input.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
             }
-            input.close();
-            output.close();
             File tempFile = new File(context.getFilesDir(), tempname);
             tempFile.delete();
         } catch (IOException i) {

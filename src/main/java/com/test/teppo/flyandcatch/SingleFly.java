@@ -62,19 +62,17 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
     private void copyUriToFile(Uri addedFileUri, File publicFile) throws IOException {
         // Reads through the content resolver, so both file URIs and content URIs from a picker can
         // be copied.
-        InputStream in = this.getContentResolver().openInputStream(Uri.parse(addedFileUri.toString()));
-        OutputStream out = new FileOutputStream(publicFile);
-        int len;
-        byte[] buf = new byte[1024];
-        // Copies in 1024-byte chunks until read returns -1 at end of stream; a file of 2500 bytes
-        // takes three writes of 1024, 1024 and 452 bytes.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        // Both streams are closed also when read or write throws.
+        try (InputStream in = this.getContentResolver().openInputStream(Uri.parse(addedFileUri.toString()));
+             OutputStream out = new FileOutputStream(publicFile)) {
+            int len;
+            byte[] buf = new byte[1024];
+            // Copies in 1024-byte chunks until read returns -1 at end of stream; a file of 2500 bytes
+            // takes three writes of 1024, 1024 and 452 bytes.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        // The streams are closed only after a full copy; if read or write throws, neither close is
-        // reached.
-        in.close();
-        out.close();
     }
 
     // Restores previous state when activity is recreated

@@ -36,7 +36,7 @@ public class CatchJobsTest extends AppDriver {
         assertEquals("Add New Catch", fish.getTitle().toString());
         type(fish, R.id.catch_species_edittext, "Brown trout");
         type(fish, R.id.catch_weight_edittext, "1.5");
-        type(fish, R.id.catch_length_edittext, "42");
+        type(fish, R.id.catch_length_edittext, "");
         type(fish, R.id.catch_location_edittext, "Kemijoki");
         type(fish, R.id.catch_story_edittext, "On a dry fly at dusk");
         leave(screen);
@@ -45,7 +45,7 @@ public class CatchJobsTest extends AppDriver {
         assertEquals("Brown trout", stored.getSpecies());
         assertEquals(1.5f, stored.getWeight(), 0);
         assertEquals("kg", stored.getWeightUnit());
-        assertEquals(42f, stored.getLength(), 0);
+        assertEquals(0f, stored.getLength(), 0);
         assertEquals("cm", stored.getLengthUnit());
         assertEquals("Kemijoki", stored.getLocation());
         assertEquals("On a dry fly at dusk", stored.getNotes());

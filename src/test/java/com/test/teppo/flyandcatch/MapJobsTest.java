@@ -57,7 +57,8 @@ public class MapJobsTest extends AppDriver {
         type(fish, R.id.catch_species_edittext, "Pike");
         fish.findViewById(R.id.button_set_gps).performClick();
         Intent request = shadowOf(fish).getNextStartedActivityForResult().intent;
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, request).setup().get();
+        ActivityController<MapActivity> mapScreen = Robolectric.buildActivity(MapActivity.class, request).setup();
+        MapActivity map = mapScreen.get();
         assertEquals("Set position", map.getTitle().toString());
         gps.simulateLocation(fix(61.49876, 23.76543));
         idle();
@@ -67,6 +68,8 @@ public class MapJobsTest extends AppDriver {
 
         map.findViewById(R.id.button_select_gps).performClick();
         assertTrue(map.isFinishing());
+        mapScreen.pause().stop().destroy();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
         shadowOf(fish).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         idle();
         assertEquals("61.499 23.765", gpsField(fish));
@@ -101,6 +104,13 @@ public class MapJobsTest extends AppDriver {
         assertEquals(61.5, map.latitude, 0);
         assertEquals(25.5, map.longitude, 0);
 
+        for (String provider : map.locationManager.getAllProviders()) {
+            gps.setProviderEnabled(provider, false);
+        }
+        map.findViewById(R.id.button_my_loc).performClick();
+        assertFalse(map.tracking);
+        assertEquals(61.5, map.map.getCameraTarget().latitude, 0);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         map.findViewById(R.id.button_my_loc).performClick();
         assertTrue(map.tracking);
         assertEquals(62.0, map.map.getCameraTarget().latitude, 0);
