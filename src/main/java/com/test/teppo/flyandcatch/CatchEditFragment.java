@@ -266,19 +266,19 @@ public class CatchEditFragment extends Fragment implements AdapterView.OnItemSel
             catchCallbacks = (FlyObjectCallback) activity;
         }
         catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnCatchObjectDataPass");
+            throw new ClassCastException(activity.toString() + " must implement FlyObjectCallback");
         }
         try {
             flyCallbacks = (CatchObjectCallback) activity;
         }
         catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnFlyObjectDataPass");
+            throw new ClassCastException(activity.toString() + " must implement CatchObjectCallback");
         }
     }
 
     // method to pass updated Catch object to main activity
     public void notifyCatchChanged(Catch catchObject){
-        catchCallbacks.passFly(catchObject);
+        catchCallbacks.passCatch(catchObject);
     }
 
     // method for passing new catch data to this fragment
@@ -289,7 +289,7 @@ public class CatchEditFragment extends Fragment implements AdapterView.OnItemSel
 
     // method for passing updated Fly object to main activity
     public void notifyFlyChanged(Fly flyObject){
-        flyCallbacks.passCatch(flyObject);
+        flyCallbacks.passFly(flyObject);
     }
 
     // method for setting edittexts and buttons enabled/disabled

@@ -21,13 +21,13 @@ class CatchLongClickListener implements AdapterView.OnItemLongClickListener {
         // Removal needs both catch buttons and editing enabled.
         if(fragment.retainedFragment.isFlyButtonEnabled() && fragment.retainedFragment.isEnabled()) {
             DataStore FaC = new DataStore();
-            int removeCatchID = fragment.catchItem.getCatchIds().get(position);
+            int removeCatchID = fragment.fly.getCatchIds().get(position);
             Catch catchObject = FaC.getCatchMap().get(removeCatchID);
             // The catch is unlinked and sent before leaving this fly's list so its stored fly
             // index is -1.
             catchObject.setFlyIndex(-1);
-            fragment.sendFly(catchObject);
-            fragment.catchItem.removeCatch(catchObject.getId());
+            fragment.sendCatch(catchObject);
+            fragment.fly.removeCatch(catchObject.getId());
             fragment.refreshCatchList();
         }
         else{

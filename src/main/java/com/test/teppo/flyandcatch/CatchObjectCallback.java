@@ -5,5 +5,5 @@ package com.test.teppo.flyandcatch;
  */
 public interface CatchObjectCallback {
     // New fly object
-    void passCatch(Fly newCatch);
+    void passFly(Fly newFly);
 }

@@ -4,8 +4,8 @@ package com.test.teppo.flyandcatch;
  * Host callback for selecting a catch and passing a changed fly.
  */
 public interface CatchObjectPass {
-    void selectItem(int position);
+    void selectItem(int id);
 
     // Fly object to pass
-    void passCatch(Fly newCatch);
+    void passFly(Fly newFly);
 }

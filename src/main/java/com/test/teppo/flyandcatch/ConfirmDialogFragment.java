@@ -32,7 +32,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         try {
             listener = (ConfirmListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnConfirmDialogFragment");
+            throw new ClassCastException(activity.toString() + " must implement ConfirmListener");
         }
     }
 

@@ -48,7 +48,7 @@ public class FLyListFragment extends android.support.v4.app.ListFragment {
             listener = (PositionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnFlyClicked");
+                    + " must implement PositionListener");
         }
     }
 

@@ -7,5 +7,5 @@ public interface FlyObjectCallback {
     void selectFly(int id);
 
     // Catch object to pass
-    void passFly(Catch newFly);
+    void passCatch(Catch newCatch);
 }

@@ -5,5 +5,5 @@ package com.test.teppo.flyandcatch;
  */
 public interface FlyObjectPass {
     // Catch object to pass
-    void passFly(Catch newFly);
+    void passCatch(Catch newCatch);
 }

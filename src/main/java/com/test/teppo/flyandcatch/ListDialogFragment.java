@@ -53,7 +53,7 @@ public class ListDialogFragment extends DialogFragment {
             listener = (StatusCallback) activity;
         }
         catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+            throw new ClassCastException(activity.toString() + " must implement StatusCallback");
         }
     }
 

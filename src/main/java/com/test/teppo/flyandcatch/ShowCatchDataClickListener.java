@@ -20,7 +20,7 @@ class ShowCatchDataClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The catch part opens only once the fly has a name; a name typed but not yet stored is
         // copied into the fly first.
-        if(fragment.catchItem.getName().trim().length()!=0) {
+        if(fragment.fly.getName().trim().length()!=0) {
             //Show the catch addition part and hide the catch list.
             LinearLayout addFish = (LinearLayout) fragment.rootView.findViewById(R.id.caught_fish_linear);
             addFish.setVisibility(View.VISIBLE);
@@ -29,8 +29,8 @@ class ShowCatchDataClickListener implements View.OnClickListener {
             //Store the state for orientation changes.
             fragment.retainedFragment.setNewFly(true);
         }
-        else if(fragment.catchItem.getName().trim().length()==0 && fragment.nameEdit.getText().toString().trim().length()!=0){
-            fragment.catchItem.setName(fragment.nameEdit.getText().toString().trim());
+        else if(fragment.fly.getName().trim().length()==0 && fragment.nameEdit.getText().toString().trim().length()!=0){
+            fragment.fly.setName(fragment.nameEdit.getText().toString().trim());
             //Show the catch addition part and hide the catch list.
             LinearLayout addFish = (LinearLayout) fragment.rootView.findViewById(R.id.caught_fish_linear);
             addFish.setVisibility(View.VISIBLE);

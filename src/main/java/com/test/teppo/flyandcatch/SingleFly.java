@@ -349,7 +349,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
 
     // Gets catch data from fragment and saves it to datastore
     @Override
-    public void passFly(Catch findCatch) {
+    public void passCatch(Catch findCatch) {
         this.currentCatch = findCatch;
         // Putting by id adds a new catch or replaces the stored one with the same id, then saves
         // all catch data.
@@ -360,7 +360,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
 
     // Gets fly data from fragment and saves it to datastore
     @Override
-    public void passCatch(Fly findFly) {
+    public void passFly(Fly findFly) {
         this.currentFly = findFly;
         // Putting by id adds a new fly or replaces the stored one with the same id, then saves all
         // fly data.
@@ -391,7 +391,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         arguments.putStringArray("com.test.teppo.flyandcatch_FLY_KEY", flyDataToSend);
         fragment.setArguments(arguments);
         currentFly = (Fly) store.getFlyMap().get(id);
-        fragment.setCatch(currentFly, true);
+        fragment.setFly(currentFly, true);
         // A fly opened from here is view-only.
         editModeAllowed = false;
         dropRetained("RETAINED_FLY");
@@ -607,7 +607,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                     // A new fly gets its id now so it can be saved and restored by id before it
                     // has a name.
                     currentFly.assignId();
-                    fragment.setCatch(currentFly, hasCatches());
+                    fragment.setFly(currentFly, hasCatches());
                     fragment.setArguments(getIntent().getExtras());
                     // The tag given here is what restoreState looks for after recreation.
                     getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "NEW_FLY").commit();
@@ -629,7 +629,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                         currentFly = (Fly) store.getFlyMap().get(Integer.parseInt(flyDataToPass[1]));
                         ab.setTitle(currentFly.getName());
                         SingleFlyFragment fragment = new SingleFlyFragment();
-                        fragment.setCatch(currentFly, hasCatches());
+                        fragment.setFly(currentFly, hasCatches());
                         fragment.setArguments(getIntent().getExtras());
                         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "SHOW_FLY").commit();
                         showingFly = true;

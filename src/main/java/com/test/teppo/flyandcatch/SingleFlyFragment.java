@@ -30,7 +30,7 @@ import java.util.Iterator;
  * retained fragment tagged "RETAINED_FLY".
  */
 public class SingleFlyFragment extends ListFragment implements AdapterView.OnItemSelectedListener {
-    Fly catchItem;
+    Fly fly;
     Spinner flyTypeSpinner;
     boolean editable;
     EditText nameEdit;
@@ -48,8 +48,8 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
      * Must be called before the view is created; onCreateView stores these values only when no
      * retained fragment exists yet.
      */
-    public void setCatch(Fly incomingFly, boolean enabled) {
-        this.catchItem = incomingFly;
+    public void setFly(Fly incomingFly, boolean enabled) {
+        this.fly = incomingFly;
         this.editable = enabled;
     }
 
@@ -69,7 +69,7 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
             retainedFragment = new FlyRetainFragment();
             getFragmentManager().beginTransaction().add(retainedFragment, "RETAINED_FLY").commit();
             // Store the fly and its state in the retained fragment.
-            retainedFragment.setFly(this.catchItem);
+            retainedFragment.setFly(this.fly);
             retainedFragment.setEditable(this.editable);
             // Argument 0 selects the mode: "Fac_Show_Fly" locks fields but allows catch buttons,
             // "Fac_View_Fly" locks both, anything else allows both.
@@ -92,7 +92,7 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
         }
         else {
             // Get old fly for orientation changes.
-            catchItem = retainedFragment.getFly();
+            fly = retainedFragment.getFly();
             editable=retainedFragment.isEditable();
         }
         // Set root view for other methods.
@@ -104,16 +104,16 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
         descriptionEdit = (EditText) rootView.findViewById(R.id.fly_description_edittext);
         recipeEdit = (EditText) rootView.findViewById(R.id.fly_recipe_edittext);
         // Initialise ui objects with the fly object's data.
-        nameEdit.setText(catchItem.getName());
-        descriptionEdit.setText(catchItem.getHookSize());
-        recipeEdit.setText(catchItem.getNotes());
+        nameEdit.setText(fly.getName());
+        descriptionEdit.setText(fly.getHookSize());
+        recipeEdit.setText(fly.getNotes());
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.flytype_array, R.layout.spinner);
         // Apply the adapter to the spinner
         flyTypeSpinner.setAdapter(adapter);
         // The spinner is set to the fly's category by matching its text in the string array.
-        int spinnerPosition = adapter.getPosition(catchItem.getCategory());
+        int spinnerPosition = adapter.getPosition(fly.getCategory());
         flyTypeSpinner.setSelection(spinnerPosition);
         // Buttons for handling catches in this fly.
         addButton = (Button) rootView.findViewById(R.id.button_add_fish);
@@ -150,7 +150,7 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
         // Catches can be opened only when the fly button is enabled.
         if(retainedFragment.isFlyButtonEnabled()) {
             // Show the clicked catch.
-            selectCatch(catchItem.getCatchIds().get(position));
+            selectCatch(fly.getCatchIds().get(position));
         }
         else{
             Toast toast = new Toast(getActivity());
@@ -165,8 +165,8 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
 
 
     // Here we call the fly activity to show chosen catch's data with catch's ID.
-    public void selectCatch(int position) {
-        flyListener.selectItem(position);
+    public void selectCatch(int id) {
+        flyListener.selectItem(id);
     }
 
     // Here the result from the request is handled.
@@ -186,13 +186,13 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
                 // A catch may belong to only one fly; -1 means it is unlinked and may be added.
                 if (flyMember.getFlyIndex() == -1) {
                     //Add catch as a new member to existing fly.
-                    catchItem.addCatch(key);
+                    fly.addCatch(key);
                     //Refresh list.
                     refreshCatchList();
                     //Handle catch as a member of new fly in maps.
-                    flyMember.setFlyIndex(catchItem.getId());
+                    flyMember.setFlyIndex(fly.getId());
                     //Send updates about catches back to the fly activity.
-                    sendFly(flyMember);
+                    sendCatch(flyMember);
                 } else {
                     Toast toast = new Toast(getActivity());
                     toast.setDuration(Toast.LENGTH_SHORT);
@@ -215,28 +215,28 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
         try {
             flyListener = (CatchObjectPass) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnFlyObjectDataPass");
+            throw new ClassCastException(activity.toString() + " must implement CatchObjectPass");
         }
         try {
             catchListener = (FlyObjectPass) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnCatchObjectDataPass");
+            throw new ClassCastException(activity.toString() + " must implement FlyObjectPass");
         }
     }
 
-    public void sendFly(Catch member) {
-        catchListener.passFly(member);
+    public void sendCatch(Catch member) {
+        catchListener.passCatch(member);
     }
 
-    public void sendCatch(Fly flyObject) {
-        flyListener.passCatch(flyObject);
+    public void sendFly(Fly flyObject) {
+        flyListener.passFly(flyObject);
     }
 
     // Here we check the spinner selection and each spinnerItem as a string fly category.
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         String category = parent.getItemAtPosition(pos).toString();
-        catchItem.setCategory(category);
+        fly.setCategory(category);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
@@ -286,9 +286,9 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
         //Most of the work of building the list is taken care of here and the return
         // of the item is a simple call to buildRow.
 
-        if(!catchItem.getCatchIds().isEmpty()){
+        if(!fly.getCatchIds().isEmpty()){
             DataStore FaC = new DataStore();
-            Iterator<Integer> catchIds = catchItem.getCatchIds().iterator();
+            Iterator<Integer> catchIds = fly.getCatchIds().iterator();
             while (catchIds.hasNext()) {
                 // Ids whose catch no longer exists in the store are removed from the fly's list
                 // while iterating, through the iterator to avoid a concurrent change.
@@ -335,16 +335,16 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
         // not send the fly again.
         if(getResources().getConfiguration().orientation==retainedFragment.getOrientation()) {
             // Update the fly proporties and send it back to the single fly activity for storing.
-            catchItem.setName(nameEdit.getText().toString().trim());
-            catchItem.setHookSize(descriptionEdit.getText().toString());
-            catchItem.setNotes(recipeEdit.getText().toString());
+            fly.setName(nameEdit.getText().toString().trim());
+            fly.setHookSize(descriptionEdit.getText().toString());
+            fly.setNotes(recipeEdit.getText().toString());
             // A fly with a blank name is not sent to the activity.
-            if (catchItem.getName().trim().length() != 0) {
-                sendCatch(catchItem); // Sends the updated fly object to the activity
+            if (fly.getName().trim().length() != 0) {
+                sendFly(fly); // Sends the updated fly object to the activity
             }
         }
         // Send the fly object to retainFragment.
-        retainedFragment.setFly(catchItem);
+        retainedFragment.setFly(fly);
         retainedFragment.setOrientation(getResources().getConfiguration().orientation);
     }
 }
