@@ -55,7 +55,7 @@ class ImageChoiceListener implements DialogInterface.OnClickListener {
                 fragment.notifySelected(currentPhotoPath);
             }
         } else if (fragment.items[which].equals("Remove This Image")) {
-            fragment.notifyPrimary();
+            fragment.notifyFinished();
         }
     }
 }

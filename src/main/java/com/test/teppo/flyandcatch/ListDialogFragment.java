@@ -31,17 +31,17 @@ public class ListDialogFragment extends DialogFragment {
         return frag;
     }
 
-    // notify listener that the dialog is finished
-    public void notifyPrimary(){
-        // Called by the cancel button listener; listener is null between onDetach and the next
-        // onAttach.
+    // notify listener that the picked picture is to be removed
+    public void notifyFinished(){
+        // Called by the image choice listener for "Remove This Image"; listener is null between
+        // onDetach and the next onAttach.
         listener.onFinished();
     }
 
-    // notify listener when item is selected from dialog
-    public void notifySelected(String s){
-        // Passes the chosen item text to the hosting activity.
-        listener.onResult(s);
+    // notify listener of the path of the photo to be taken
+    public void notifySelected(String photoPath){
+        // Passes the path of the new photo's file to the hosting activity.
+        listener.onResult(photoPath);
     }
 
     @Override

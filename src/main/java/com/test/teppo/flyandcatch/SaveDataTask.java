@@ -8,21 +8,21 @@ import android.widget.Toast;
 
 class SaveDataTask extends AsyncTask<String, Void, Object> {
 
-    final SingleFly fly;
+    final SingleFly activity;
 
-    SaveDataTask(SingleFly fly) {
-        this.fly = fly;
+    SaveDataTask(SingleFly activity) {
+        this.activity = activity;
     }
 
-    protected String loadData(String... params) {
+    protected String saveData(String... params) {
         String result = "inconc";
         ObjectFileStore objFileStore = new ObjectFileStore();
-        if (params[0].equals("fly") && fly.store != null) {
-            result = objFileStore.writeMapFile(fly.getApplicationContext(), fly.store.getFlyMap(),
+        if (params[0].equals("fly") && activity.store != null) {
+            result = objFileStore.writeMapFile(activity.getApplicationContext(), activity.store.getFlyMap(),
                     "flyhashmap.ser");
         }
-        if (params[0].equals("catch") && fly.store != null) {
-            result = objFileStore.writeMapFile(fly.getApplicationContext(), fly.store.getCatchMap(),
+        if (params[0].equals("catch") && activity.store != null) {
+            result = objFileStore.writeMapFile(activity.getApplicationContext(), activity.store.getCatchMap(),
                     "catchhashmap.ser");
         }
         return result;
@@ -30,9 +30,9 @@ class SaveDataTask extends AsyncTask<String, Void, Object> {
 
     protected void onSaveResult(String result) {
         if (result.equals("tempNOK") || result.equals("actualNOK")) {
-            Toast toast = new Toast(fly.getApplicationContext());
+            Toast toast = new Toast(activity.getApplicationContext());
             toast.setDuration(Toast.LENGTH_SHORT);
-            View toastView = fly.getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) fly.findViewById(R.id.toast_layout_root));
+            View toastView = activity.getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
             toast.setView(toastView);
             TextView text = (TextView) toastView.findViewById(R.id.toastText);
             text.setText("Saving data problem...Check memory");
@@ -41,7 +41,7 @@ class SaveDataTask extends AsyncTask<String, Void, Object> {
     }
 
     protected Object doInBackground(String... params) {
-        return loadData(params);
+        return saveData(params);
     }
 
     protected void onPostExecute(Object result) {

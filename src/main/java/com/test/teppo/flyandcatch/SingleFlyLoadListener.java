@@ -3,11 +3,11 @@ package com.test.teppo.flyandcatch;
 import android.os.Bundle;
 
 class SingleFlyLoadListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
-    final SingleFly fly;
+    final SingleFly activity;
     final Bundle args;
 
-    SingleFlyLoadListener(SingleFly fly, Bundle args) {
-        this.fly = fly;
+    SingleFlyLoadListener(SingleFly activity, Bundle args) {
+        this.activity = activity;
         // A screen opened for the first time has no saved state.
         this.args = args != null ? args : new Bundle();
     }
@@ -15,23 +15,23 @@ class SingleFlyLoadListener implements android.support.v4.app.FragmentManager.On
     // Here we restore the fly data to the view and toggle the showing state.
     @Override
     public void onBackStackChanged() {
-        if (fly.getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                fly.editModeAllowed=true;
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                activity.editModeAllowed=true;
                 // Get the fly key passed to the activity.
-                String[] flyKey = fly.getIntent().getStringArrayExtra("com.test.teppo.flyandcatch_FLY_KEY");
+                String[] flyKey = activity.getIntent().getStringArrayExtra("com.test.teppo.flyandcatch_FLY_KEY");
 
                 // Each run flips showingFly, then restores the state with the passed fly key.
-                if(fly.showingFly){
-                    fly.showingFly=false;
-                    fly.restoreState(args,flyKey);
+                if(activity.showingFly){
+                    activity.showingFly=false;
+                    activity.restoreState(args,flyKey);
                 }
                 else{
-                    fly.showingFly=true;
-                    fly.restoreState(args,flyKey);
+                    activity.showingFly=true;
+                    activity.restoreState(args,flyKey);
                 }
 
                 // Pictures are refreshed after the state is restored.
-                fly.refreshPictures();
+                activity.refreshPictures();
         }
     }
 }

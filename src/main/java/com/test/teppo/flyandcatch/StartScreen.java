@@ -51,14 +51,14 @@ public class StartScreen extends android.support.v7.app.ActionBarActivity {
         setContentView(R.layout.activity_start_screen);
 
         store = new DataStore();
-        // A cache for at most 8 bitmaps.
+        // A bitmap cache holding up to an eighth of the memory the app may use.
         imageCache = new BitmapCache(8);
         newFlyButton = (Button) findViewById(R.id.button_new_fly);
         newFlyButton.setOnClickListener(new AddFlyClickListener(this));
         flyCollectionButton = (Button) findViewById(R.id.button_fly_collection);
         flyCollectionButton.setOnClickListener(new OpenFlyListListener(this));
         newCatchButton = (Button) findViewById(R.id.button_new_catch);
-        newCatchButton.setOnClickListener(new AddCatchClickListener2(this));
+        newCatchButton.setOnClickListener(new AddNewCatchClickListener(this));
         catchCollectionButton = (Button) findViewById(R.id.button_catch_collection);
         catchCollectionButton.setOnClickListener(new OpenCatchListListener(this));
         Button settingsButton = (Button) findViewById(R.id.button_settings);

@@ -1,6 +1,6 @@
 package com.test.teppo.flyandcatch;
 
 public interface StatusCallback {
-    void onResult(String status);
+    void onResult(String photoPath);
     void onFinished();
 }

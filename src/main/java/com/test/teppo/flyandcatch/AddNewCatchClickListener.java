@@ -3,11 +3,11 @@ package com.test.teppo.flyandcatch;
 import android.content.Intent;
 import android.view.View;
 
-class AddCatchClickListener2 implements View.OnClickListener {
+class AddNewCatchClickListener implements View.OnClickListener {
 
     final StartScreen screen;
 
-    AddCatchClickListener2(StartScreen screen) {
+    AddNewCatchClickListener(StartScreen screen) {
         this.screen = screen;
     }
 
