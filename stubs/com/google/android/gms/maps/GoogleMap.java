@@ -14,6 +14,10 @@ import java.util.List;
  */
 public final class GoogleMap {
 
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_TERRAIN = 3;
+    public static final int MAP_TYPE_HYBRID = 4;
+
     public interface OnMapClickListener {
         void onMapClick(LatLng point);
     }
@@ -33,7 +37,7 @@ public final class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private int mapType = 1;
+    private int mapType = MAP_TYPE_NORMAL;
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
     private OnMapClickListener mapClickListener;

@@ -129,7 +129,7 @@ public class FLyListFragment extends android.support.v4.app.ListFragment {
             tempCatches.add(item);
         }
 
-        ListAdapter b = new PlaceListAdapter(getActivity(), tempCatches);
-        setListAdapter(b);
+        ListAdapter adapter = new PlaceListAdapter(getActivity(), tempCatches);
+        setListAdapter(adapter);
     }
 }

@@ -63,8 +63,8 @@ public class FlyList extends android.support.v7.app.ActionBarActivity implements
         catches = new ArrayList<Catch>();
 
         for(Map.Entry<Integer, Catch> entry : collection.getCatchMap().entrySet()) {
-            Catch v = entry.getValue();
-            catches.add(v);
+            Catch catchObject = entry.getValue();
+            catches.add(catchObject);
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);

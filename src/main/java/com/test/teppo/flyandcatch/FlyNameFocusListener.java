@@ -30,7 +30,7 @@ class FlyNameFocusListener implements View.OnFocusChangeListener {
                 // this again.
                 fragment.flyEdit.setEnabled(false);
                 fragment.flyEdit.clearFocus();
-                fragment.catchData.setFlyIndex((-1));
+                fragment.catchData.setFlyIndex(-1);
             } else {
                 fragment.flyEdit.clearFocus();
             }

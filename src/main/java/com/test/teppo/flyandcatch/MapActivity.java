@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -228,23 +229,22 @@ public class MapActivity extends android.support.v7.app.ActionBarActivity implem
                     map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
                     //Read map type from preferences and adjust view accordingly
-                    //(1: normal, 3: terrain, 4: hybrid)
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     String mapType = prefs.getString("pref_maps_type", "");
                     if (mapType.equals("MAP_TYPE_NORMAL"))
-                        map.setMapType(1);
+                        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     if (mapType.equals("MAP_TYPE_TERRAIN"))
-                        map.setMapType(3);
+                        map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     if (mapType.equals("MAP_TYPE_HYBRID"))
-                        map.setMapType(4);
+                        map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
                     // Tracking starts before the map callbacks are registered, so the first fix
                     // places the marker automatically.
                     startLocating();
 
                     //Activate select button
-                    Button b = (Button) findViewById(R.id.button_select_gps);
-                    b.setOnClickListener(new ReturnLocationListener(this));
+                    Button selectButton = (Button) findViewById(R.id.button_select_gps);
+                    selectButton.setOnClickListener(new ReturnLocationListener(this));
 
                     //Give MapActivity implementation access to marker etc.
                     map.setOnMapClickListener(this);
@@ -259,26 +259,25 @@ public class MapActivity extends android.support.v7.app.ActionBarActivity implem
                     //User can't modify the saved position
                     editable = false;
 
-                    Button b = (Button)findViewById(R.id.button_select_gps);
-                    b.setVisibility(View.GONE);
+                    Button selectButton = (Button)findViewById(R.id.button_select_gps);
+                    selectButton.setVisibility(View.GONE);
 
                     //Show gps point as marker
-                    String[] helper = values[1].split(" ");
-                    latitude = Double.parseDouble(helper[0]);
-                    longitude = Double.parseDouble(helper[1]);
+                    String[] coordinates = values[1].split(" ");
+                    latitude = Double.parseDouble(coordinates[0]);
+                    longitude = Double.parseDouble(coordinates[1]);
 
                     map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
                     //Read map type from preferences and adjust view accordingly
-                    //(1: normal, 3: terrain, 4: hybrid)
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     String mapType = prefs.getString("pref_maps_type", "");
                     if (mapType.equals("MAP_TYPE_NORMAL"))
-                        map.setMapType(1);
+                        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     if (mapType.equals("MAP_TYPE_TERRAIN"))
-                        map.setMapType(3);
+                        map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     if (mapType.equals("MAP_TYPE_HYBRID"))
-                        map.setMapType(4);
+                        map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
                     marker = map.addMarker(new MarkerOptions()
                             .position(new LatLng(latitude, longitude)));

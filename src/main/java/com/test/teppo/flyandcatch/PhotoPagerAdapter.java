@@ -64,8 +64,8 @@ class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object do_not_use_for_pager) {
-        container.removeView((LinearLayout) do_not_use_for_pager);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((LinearLayout) object);
     }
 
     public void addPhoto(String uri) {
@@ -77,7 +77,7 @@ class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return view == (LinearLayout) o;
+        return view == o;
     }
 
     public void notifyPhotoLongPressed(int position) {

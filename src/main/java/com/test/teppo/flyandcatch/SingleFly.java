@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Vector;
 
@@ -63,7 +62,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         // Reads through the content resolver, so both file URIs and content URIs from a picker can
         // be copied.
         // Both streams are closed also when read or write throws.
-        try (InputStream in = this.getContentResolver().openInputStream(Uri.parse(addedFileUri.toString()));
+        try (InputStream in = this.getContentResolver().openInputStream(addedFileUri);
              OutputStream out = new FileOutputStream(publicFile)) {
             int len;
             byte[] buf = new byte[1024];
@@ -83,12 +82,12 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         // A view-fly fragment without a new-catch one means a fly was opened from the fly list and
         // not on top of a catch being created.
         if (this.getSupportFragmentManager().findFragmentByTag("VIEW_FLY_FRAGMENT") != null && this.getSupportFragmentManager().findFragmentByTag("NEW_CATCH") == null) {
-            this.currentFly = (Fly) store.getFlyMap().get(savedInstanceState.getInt("flyid"));
+            this.currentFly = store.getFlyMap().get(savedInstanceState.getInt("flyid"));
             ab.setTitle(currentFly.getName());
             showingFly = true;
         }
         if (this.getSupportFragmentManager().findFragmentByTag("VIEW_CATCH_FRAGMENT") != null && this.getSupportFragmentManager().findFragmentByTag("NEW_FLY") == null) {
-            this.currentCatch = (Catch) store.getCatchMap().get(savedInstanceState.getInt("catchid"));
+            this.currentCatch = store.getCatchMap().get(savedInstanceState.getInt("catchid"));
             ab.setTitle(currentCatch.getSpecies());
             showingFly = false;
         }
@@ -107,7 +106,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         // A catch was opened on top of a fly being created; the catch on top is the object in use
         // now.
         if (this.getSupportFragmentManager().findFragmentByTag("NEW_FLY") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_CATCH_FRAGMENT") != null) {        //catch was returned, fly was being created
-            this.currentCatch = (Catch) store.getCatchMap().get(savedInstanceState.getInt("catchid"));
+            this.currentCatch = store.getCatchMap().get(savedInstanceState.getInt("catchid"));
             ab.setTitle(currentCatch.getSpecies());
             showingFly = false;
         }
@@ -124,19 +123,19 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         // A fly was opened on top of a catch being created; the fly on top is the object in use
         // now.
         if (this.getSupportFragmentManager().findFragmentByTag("NEW_CATCH") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_FLY_FRAGMENT") != null) {
-            this.currentFly = (Fly) store.getFlyMap().get(savedInstanceState.getInt("flyid"));
+            this.currentFly = store.getFlyMap().get(savedInstanceState.getInt("flyid"));
             ab.setTitle(currentFly.getName());
             showingFly = true;
         }
         // For shown objects the id comes from the launching intent extra, whose second entry holds
         // the id as text.
         if (this.getSupportFragmentManager().findFragmentByTag("SHOW_FLY") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_CATCH_FRAGMENT") == null) {
-            this.currentFly = (Fly) store.getFlyMap().get(Integer.parseInt(flyDataToPass[1]));
+            this.currentFly = store.getFlyMap().get(Integer.parseInt(flyDataToPass[1]));
             showingFly = true;
             ab.setTitle(currentFly.getName());
         }
         if (this.getSupportFragmentManager().findFragmentByTag("SHOW_CATCH") != null && this.getSupportFragmentManager().findFragmentByTag("VIEW_FLY_FRAGMENT") == null) {
-            this.currentCatch = (Catch) store.getCatchMap().get(Integer.parseInt(flyDataToPass[1]));
+            this.currentCatch = store.getCatchMap().get(Integer.parseInt(flyDataToPass[1]));
             showingFly = false;
             ab.setTitle(currentCatch.getSpecies());
         }
@@ -203,9 +202,9 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
         // Catches caught with this fly are unlinked by setting their fly index to -1, the value
         // meaning "no fly" used in deleteCatch.
         if (!currentFly.getCatchIds().isEmpty()) {
-            for (int id : (ArrayList<Integer>) currentFly.getCatchIds()) {
+            for (int id : currentFly.getCatchIds()) {
                 if (store.getCatchMap().containsKey(id)) {
-                    ((Catch) store.getCatchMap().get(id)).setFlyIndex(-1);
+                    store.getCatchMap().get(id).setFlyIndex(-1);
                 }
             }
             SaveDataTask mAsyncTask = new SaveDataTask(this);
@@ -251,7 +250,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
     private void deleteCatch() {
         // -1 means the catch is not linked to a fly, so no fly needs updating or saving.
         if (currentCatch.getFlyIndex() != -1) {
-            ((Fly) store.getFlyMap().get(currentCatch.getFlyIndex())).removeCatch(Integer.valueOf(currentCatch.getId()));
+            store.getFlyMap().get(currentCatch.getFlyIndex()).removeCatch(currentCatch.getId());
             SaveDataTask mAsyncTask = new SaveDataTask(this);
             mAsyncTask.execute("fly");    // Save fly data after removing the catch from it
         }
@@ -390,7 +389,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                 ""};
         arguments.putStringArray("com.test.teppo.flyandcatch_FLY_KEY", flyDataToSend);
         fragment.setArguments(arguments);
-        currentFly = (Fly) store.getFlyMap().get(id);
+        currentFly = store.getFlyMap().get(id);
         fragment.setFly(currentFly, true);
         // A fly opened from here is view-only.
         editModeAllowed = false;
@@ -436,7 +435,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                 ""};
         arguments.putStringArray("com.test.teppo.flyandcatch_FLY_KEY", catchDataToSend);
         fragment.setArguments(arguments);
-        currentCatch = (Catch) store.getCatchMap().get(id);
+        currentCatch = store.getCatchMap().get(id);
         fragment.setCatchData(currentCatch, true);
         dropRetained("RETAINED_CATCH");
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -454,12 +453,12 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Any successful result turns edit mode on, whatever the request code.
-        if (resultCode == this.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             applyEditMode(true);
         }
         // Request code 1 returns a picked image; code 2 returns a photo taken by the camera.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (intent != null) {
 
                     // Get the Uri of the selected file
@@ -560,7 +559,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
             }
         }
         if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 addNewPicture();
             }
         }
@@ -626,7 +625,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                     // An empty id adds no fragment, and refreshPictures then shows the photos of
                     // the blank fly.
                     if (flyDataToPass[1].length() != 0) {
-                        currentFly = (Fly) store.getFlyMap().get(Integer.parseInt(flyDataToPass[1]));
+                        currentFly = store.getFlyMap().get(Integer.parseInt(flyDataToPass[1]));
                         ab.setTitle(currentFly.getName());
                         SingleFlyFragment fragment = new SingleFlyFragment();
                         fragment.setFly(currentFly, hasCatches());
@@ -636,7 +635,7 @@ public class SingleFly extends android.support.v7.app.ActionBarActivity implemen
                     }
                 } else if (flyDataToPass[0].equals("Fac_Show_Catch")) {
                     if (flyDataToPass[1].length() != 0) {
-                        currentCatch = (Catch) store.getCatchMap().get(Integer.parseInt(flyDataToPass[1]));
+                        currentCatch = store.getCatchMap().get(Integer.parseInt(flyDataToPass[1]));
                         ab.setTitle(currentCatch.getSpecies());
                         CatchEditFragment fragment = new CatchEditFragment();
                         fragment.setCatchData(currentCatch, hasFlies());

@@ -292,9 +292,9 @@ public class SingleFlyFragment extends ListFragment implements AdapterView.OnIte
             while (catchIds.hasNext()) {
                 // Ids whose catch no longer exists in the store are removed from the fly's list
                 // while iterating, through the iterator to avoid a concurrent change.
-                int catches = catchIds.next();
-                if (FaC.getCatchMap().containsKey(catches)) {
-                    Catch catchObject = FaC.getCatchMap().get(catches);
+                int catchId = catchIds.next();
+                if (FaC.getCatchMap().containsKey(catchId)) {
+                    Catch catchObject = FaC.getCatchMap().get(catchId);
                     String size ="";
                     // When both are set, length wins over weight since it is assigned last.
                     if(catchObject.getWeight()!=0){size= catchObject.getWeight()+catchObject.getWeightUnit();}
