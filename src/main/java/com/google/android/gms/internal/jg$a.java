@@ -12,42 +12,42 @@ public final class jg$a
 {
 
     public static final ep CREATOR = new ep();
-    private final int d;
-    private final String e;
-    private final List c = new ArrayList();
-    private final String b;
-    private final int a;
+    private final int count;
+    private final String label;
+    private final List list = new ArrayList();
+    private final String name;
+    private final int version;
 
     jg$a(int version, String name, List list, int count, String label)
     {
-        a = version;
-        b = name;
+        this.version = version;
+        this.name = name;
         // The list's elements are copied into this object's own list, so later changes to the
         // caller's list don't show here; a null list fails with an exception.
-        c.addAll(list);
-        d = count;
-        e = label;
+        this.list.addAll(list);
+        this.count = count;
+        this.label = label;
     }
 
     public final String a()
     {
-        return b;
+        return name;
     }
 
     public final int b()
     {
-        return d;
+        return count;
     }
 
     public final String c()
     {
-        return e;
+        return label;
     }
 
     public final List d()
     {
         // Returns a fresh copy each call, so callers can't change the stored list.
-        return new ArrayList(c);
+        return new ArrayList(list);
     }
 
     public final int describeContents()
@@ -57,7 +57,7 @@ public final class jg$a
 
     public final int e()
     {
-        return a;
+        return version;
     }
 
     public final void writeToParcel(Parcel parcel, int i)
