@@ -60,11 +60,11 @@ public class Fly implements Serializable {
 	public void setCategory(String category) {
         this.category = category;
     }
-	public boolean addCatch(int newCatch1) {
+	public boolean addCatch(int catchId) {
         boolean result = false;
-        if(!this.catchIds.contains (newCatch1)){
+        if(!this.catchIds.contains (catchId)){
             // The int is boxed, so the list holds Integer catch ids without duplicates.
-            this.catchIds.add(newCatch1);
+            this.catchIds.add(catchId);
             result = true;
         }
         return result;

@@ -20,10 +20,10 @@ public class ObjectFileStore {
             try (FileInputStream inputStream = new FileInputStream(from);
                  ObjectInputStream inputObjectStream = new ObjectInputStream(inputStream)) {
                 objectFromFile = inputObjectStream.readObject();
-            } catch (IOException i) {
-                i.printStackTrace();
-            } catch (ClassNotFoundException c) {
-                c.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         }
         return objectFromFile;
@@ -41,7 +41,7 @@ public class ObjectFileStore {
                  ObjectOutputStream outputObjectStream = new ObjectOutputStream(outputStream)) {
                 outputObjectStream.writeObject(map);
             }
-        } catch (IOException i) {
+        } catch (IOException e) {
             return "tempNOK";
         }
         toFile = new File(context.getFilesDir(), savename);
@@ -59,7 +59,7 @@ public class ObjectFileStore {
             }
             File tempFile = new File(context.getFilesDir(), tempname);
             tempFile.delete();
-        } catch (IOException i) {
+        } catch (IOException e) {
             File tempFile = new File(context.getFilesDir(), tempname);
             tempFile.renameTo(toFile);
             return "actualNOK";

@@ -27,7 +27,7 @@ public class StartScreen extends android.support.v7.app.ActionBarActivity {
      * Null entries are skipped, so the list can be shorter than the array; the chosen item is
      * looked up in dialogList, not in fileList.
      */
-    void showFileList(String filePath, File[] fileList) {
+    void showFileList(String action, File[] fileList) {
         List<String> listItems = new ArrayList<String>();
 
         for (int index = 0; index < fileList.length; index++) {
@@ -38,8 +38,8 @@ public class StartScreen extends android.support.v7.app.ActionBarActivity {
 
         String[] dialogList = listItems.toArray(new String[listItems.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(StartScreen.this);
-        builder.setTitle(filePath)
-                .setItems(dialogList, new TransferChoiceListener(this, filePath, dialogList));
+        builder.setTitle(action)
+                .setItems(dialogList, new TransferChoiceListener(this, action, dialogList));
         builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
         AlertDialog alert = builder.create();
         alert.show();

@@ -17,15 +17,15 @@ class TransferDataTask extends AsyncTask {
     }
 
     protected Boolean transferData(String... params) {
-        String targets = params[0];
+        String target = params[0];
         String action = params[1];
         Boolean result = true;
         DataBackup backup = new DataBackup();
         if (action.equals("export")) {
-            result = backup.exportData(screen, targets);
+            result = backup.exportData(screen, target);
         }
         if (action.equals("import")) {
-            result = backup.importData(screen, targets);
+            result = backup.importData(screen, target);
         }
         return result;
     }
